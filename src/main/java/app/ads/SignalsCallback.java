@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface SignalsCallback {
+    public void onChanged(SignalsCallback callback);
+}

@@ -1,0 +1,24 @@
+package app.ads3;
+
+import com.dalvirio.surya.android.pullnpull.gui.ActivitySwing;
+import app.purchase.AlertDialogFragment;
+
+import java.util.Objects;
+
+public final class BackPressListener implements AlertDialogFragment.ButtonListener {
+  public final ActivitySwing swing;
+
+  public BackPressListener(ActivitySwing swing) {
+    this.swing = swing;
+  }
+
+  @Override
+  public final void onBackKey(AlertDialogFragment.Choice choice) {
+    ActivitySwing activitySwing = this.swing;
+    int flag = ActivitySwing.swingFlag;
+    Objects.requireNonNull(activitySwing);
+    // Only the first Choice constant (ordinal 0) triggers back navigation; every other choice is
+    // ignored.
+    if (choice.ordinal() == 0) activitySwing.onBackPressed();
+  }
+}

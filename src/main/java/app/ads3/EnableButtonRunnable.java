@@ -1,0 +1,21 @@
+package app.ads3;
+
+import com.dalvirio.surya.android.pullnpull.gui.SwingFragment;
+
+public final class EnableButtonRunnable implements Runnable {
+  public final SwingFragment owner;
+
+  public EnableButtonRunnable(SwingFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    SwingFragment swing = owner;
+    String tag = SwingFragment.TAG;
+    // The loop button follows looping only when j() returns non-null.
+    if (swing.j() != null) {
+      swing.loopButton.setEnabled(swing.looping);
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.ads3;
+
+import com.dalvirio.surya.android.pullnpull.gui.ActivitySwing;
+
+import java.util.Objects;
+
+import app.ads2.InterstitialAdManager;
+import app.modules.Checks;
+
+public final class SwingAdTaskA implements Runnable {
+  public final ActivitySwing.SwingActivityHost owner;
+
+  public SwingAdTaskA(ActivitySwing.SwingActivityHost owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    ActivitySwing.SwingActivityHost host = owner;
+    Objects.requireNonNull(host);
+    // The shared manager is created on first use, and later runs reuse the same instance.
+    if (InterstitialAdManager.instance == null) {
+      InterstitialAdManager.instance = new InterstitialAdManager(null);
+    }
+    InterstitialAdManager manager = InterstitialAdManager.instance;
+    Checks.checkNotNull(manager);
+    ActivitySwing swing = host.swing;
+    // Shows the interstitial in the host's activity, reporting to its adListener, and passes 3
+    // through unchanged.
+    manager.showAd(swing, swing.adListener, 3);
+  }
+}

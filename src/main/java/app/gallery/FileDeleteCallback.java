@@ -1,0 +1,105 @@
+package app.gallery;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dalvirio.surya.android.pullnpull.R;
+import com.dalvirio.surya.android.pullnpull.gui.gallery.GalleryDetailFragment;
+
+import app.purchase.AlertDialogFragment;
+
+import app.ui.FileUtils;
+import app.ui.StorageUtils;
+import app.ui.UiUtils;
+
+import java.io.File;
+
+/**
+ * After the delete dialog, removes the file and its MediaStore row, then shows a neighbouring
+ * image.
+ */
+public final class FileDeleteCallback implements AlertDialogFragment.Callback {
+
+
+
+
+    @Override
+    public final void onResult(AlertDialogFragment.Result result) {
+        GalleryDetailFragment detailFragment = fragment;
+        File imageFile = file;
+        int currentIndex = position;
+        // Only the first Result constant (ordinal 0) deletes. Any other result leaves everything
+        // unchanged.
+        if (result.ordinal() == 0) {
+            StorageUtils.deleteFile(imageFile);
+            Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            ContentResolver cr_obj = detailFragment.i0().getContentResolver();
+            String absolutePath = imageFile.getAbsolutePath();
+            Cursor cursor = null;
+            try {
+                // Finds the media row by absolute path in _data, so the system image index stops
+                // listing the deleted file.
+                cursor = cr_obj.query(imagesUri, new String[]{"_id"}, "_data = ?", new String[]{absolutePath}, null);
+                if (cursor.getCount() != 0) {
+                    cursor.moveToFirst();
+                    cr_obj.delete(ContentUris.appendId(imagesUri.buildUpon(),
+                            cursor.getLong(cursor.getColumnIndex("_id"))).build(), null, null);
+                }
+            } catch (NullPointerException ignored) {
+                // A missing cursor is ignored.
+            } finally {
+                // The cursor is closed on every path, including when the delete throws.
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+
+            UiUtils.showSnackbarResId(detailFragment.i0(), R.string.msg_delete_complete);
+            int fileCount = FileUtils.listFiles().size();
+            // With no files left, the activity closes instead of showing an empty detail view.
+            if(fileCount == 0){
+                detailFragment.i0().finish();
+            } else {
+            GalleryDetailFragment newFragment;
+            int i2;
+            Bundle bundle;
+                // Shows the previous image, but index 0 stays at 0. For example, deleting at 3
+                // shows 2.
+                if(currentIndex==0){
+                    i2 = currentIndex;
+                }else{
+                    i2 = currentIndex-1;
+                }
+                FragmentManager fm = detailFragment.A;
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                transaction.f = 4097;
+                newFragment = new GalleryDetailFragment();
+                bundle = new Bundle();
+                bundle.putInt("position", i2);
+                newFragment.p0(bundle);
+                int containerId = R.id.fragmentContainer;
+                String tag = GalleryDetailFragment.FRAGMENT_TAG;
+                transaction.d(containerId, newFragment, tag);
+                transaction.g();
+            }
+
+        }
+    }
+
+    public final GalleryDetailFragment fragment;
+
+    public final File file;
+    public final int position;
+
+    public FileDeleteCallback(GalleryDetailFragment fragment, File file, int position) {
+        this.fragment = fragment;
+        this.file = file;
+        this.position = position;
+    }
+}

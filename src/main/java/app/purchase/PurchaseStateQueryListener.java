@@ -1,0 +1,69 @@
+package app.purchase;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.billingclient.api.Purchase;
+
+import org.json.JSONObject;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class PurchaseStateQueryListener {
+
+    public final String skuId;
+    public final PurchaseHelper owner;
+    public final PurchaseHelper.OnRemoveAdsChangeListener purchaseStateCallback;
+
+    public PurchaseStateQueryListener(String skuId, PurchaseHelper owner, PurchaseHelper.OnRemoveAdsChangeListener purchaseStateCallback) {
+        this.skuId = skuId;
+        this.owner = owner;
+        this.purchaseStateCallback = purchaseStateCallback;
+    }
+
+    /**
+     * Reports on the main thread whether any purchase for skuId is in state 1; the task runs even
+     * when the query failed.
+     */
+    public final void onPurchasesQueried(y1.c_2 billingResult, List purchases) {
+        String skuId = this.skuId;
+        PurchaseHelper owner = this.owner;
+        PurchaseHelper.OnRemoveAdsChangeListener callback = this.purchaseStateCallback;
+        q4.z_2.h(skuId, "$skuId");
+        q4.z_2.h(owner, "this$0");
+        q4.z_2.h(callback, "$purchaseStateCB");
+        q4.z_2.h(billingResult, "billingResult");
+        q4.z_2.h(purchases, "purchases");
+        // Only set to true by a passing match; with a non-zero code the list is never scanned.
+        u7.c_2 found = new u7.c_2();
+        if (billingResult.a == 0) {
+            Iterator i = purchases.iterator();
+            while (i.hasNext()) {
+                Purchase purchase = (Purchase) i.next();
+                if (q4.z_2.d(m7.e_2.F(purchase.a()), skuId)) {
+                    // A raw purchaseState of 4 maps to 2; any other value, or a missing key, maps
+                    // to 1.
+                    int purchaseState = 1;
+                    JSONObject jsonObj = purchase.c;
+                    if (jsonObj.optInt("purchaseState", 1) == 4) {
+                        purchaseState = 2;
+                    }
+                    // Only state 1 purchases are handled and mark found; state 2 ones for the same
+                    // skuId are skipped.
+                    if (purchaseState == 1) {
+                        owner.handlePurchase(purchase);
+                        found.j = true;
+                    }
+                }
+            }
+        }
+        t7.a_2 runnable = new PurchaseStateTask(callback, found);
+        if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
+            runnable.a();
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new MainThreadTask(runnable));
+    }
+
+}

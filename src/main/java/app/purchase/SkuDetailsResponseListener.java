@@ -1,0 +1,64 @@
+package app.purchase;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import b0.CallerInfo;
+
+import app.ads.LogTags;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.List;
+
+public final class SkuDetailsResponseListener {
+
+    public final PurchaseHelper owner;
+    public final PurchaseHelper.SkuDetailsCallback callback;
+
+    public SkuDetailsResponseListener(PurchaseHelper owner, PurchaseHelper.SkuDetailsCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    /**
+     * Logs the code and list, then runs exactly one of SkuDetailsTask or SkuDetailsErrorTask on
+     * the main thread.
+     */
+    public final void onSkuDetailsResponse(y1.c_2 billingResult, List list) {
+        PurchaseHelper owner = this.owner;
+        PurchaseHelper.SkuDetailsCallback callback = this.callback;
+        q4.z_2.h(owner, "this$0");
+        q4.z_2.h(callback, "$callback");
+        String text = "responseCode:" + billingResult.a + " skuList -> " + list;
+        q4.z_2.h(text, "text");
+        t7.a_2 runnable;
+        if (LogTags.debugEnabled) {
+            StackTraceElement e = Thread.currentThread().getStackTrace()[3];
+            String sb = CallerInfo.format(e, new StringBuilder(), ':', ':');
+            Log.i(LogTags.tag, sb + " " + text);
+        }
+        // Success needs code 0 and exactly one entry; a null, empty or multi-entry list goes to
+        // the error task.
+        if (billingResult.a == 0 && list != null && list.size() == 1) {
+            SkuDetails skuDetail = (SkuDetails) m7.e_2.F(list);
+            // Set on the calling thread before the task is run or posted, so the task can read it.
+            owner.skuDetails = skuDetail;
+            runnable = new SkuDetailsTask(callback, owner);
+            if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
+                runnable.a();
+            } else {
+                new Handler(Looper.getMainLooper()).post(new MainThreadTask(runnable));
+            }
+        } else {
+            runnable = new SkuDetailsErrorTask(callback);
+            if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
+                runnable.a();
+            } else {
+                new Handler(Looper.getMainLooper()).post(new MainThreadTask(runnable));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.modules.Checks;
+
+/**
+ * Click handler tied to an ExitAdFragment; it calls y0 with false, false on that fragment.
+ */
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final ExitAdFragment fragment;
+    public DismissClickListener2(ExitAdFragment exitAdFragment) {
+        this.fragment = exitAdFragment;
+    }
+    @Override
+    public final void onClick(View view) {
+        DialogFragment fragment = this.fragment;
+        int i = ExitAdFragment.DEFAULT_FLAG;
+        Checks.checkNotNullParameter(fragment, "this$0");
+        fragment.y0(false, false);
+    }
+}

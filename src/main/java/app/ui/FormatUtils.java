@@ -1,0 +1,21 @@
+package app.ui;
+
+import app.util.BufferUtils;
+
+public final class FormatUtils {
+    public static float calculateScaledOffset(float scale, float focalX, float scaledWidth, float offsetX) {
+        float f = scale * focalX;
+        return BufferUtils.computeScaledOffset(scaledWidth, f) + offsetX;
+    }
+
+    /**
+     * Appends to the caller's builder, so any earlier contents also appear in the returned string.
+     */
+    public static String concatStrings(StringBuilder sb, String str1, String str2, String str3, String str4) {
+        sb.append(str1);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+        return sb.toString();
+    }
+}

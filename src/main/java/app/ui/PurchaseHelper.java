@@ -1,0 +1,28 @@
+package app.ui;
+
+import app.ads.LogTags;
+import app.gallery.Logger;
+import app.logging.CallerInfo;
+import app.util.BufferUtils;
+
+public final class PurchaseHelper {
+    public static final PurchaseHelper INSTANCE = new PurchaseHelper();
+
+    /**
+     * Only logs, and only when LogTags.DEBUG is set; billingResult is not read.
+     */
+    public void onPurchaseConfirmed(y1.c_2 billingResult) {
+        if (LogTags.DEBUG) {
+            Logger.log(CallerInfo.describe(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', "購入が承認された", LogTags.TAG);
+        }
+    }
+
+    /**
+     * Example: scale 2 and focalX 50 give 100 for computeOffset; offsetX is then added to its
+     * result.
+     */
+    public static float calculateOffset(float scale, float focalX, float scaledWidth, float offsetX) {
+        float f = scale * focalX;
+        return BufferUtils.computeOffset(scaledWidth, f) + offsetX;
+    }
+}

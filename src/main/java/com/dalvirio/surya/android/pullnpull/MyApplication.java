@@ -1,0 +1,147 @@
+package com.dalvirio.surya.android.pullnpull;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+
+import app.purchase.BillingSetupListener;
+import app.purchase.PurchaseUpdateListener;
+import app.purchase.Settings;
+
+import app.ads.LogTags;
+
+import config.RemoteConfig;
+
+import connection.BillingResults;
+import connection.BillingServiceConnection;
+import connection.BroadcastManager;
+import connection.PurchasesReceiver;
+
+import fetch.FetchContinuation;
+
+import helpers.BooleanResultListener;
+
+import init.AppInitializer;
+
+import java.util.List;
+
+import log.BillingLog;
+
+import remote.ActivateContinuation;
+
+import tasks.TaskSteps;
+
+import ui.FetchCompleteListener;
+import app.ui.RemoteConfigLoader;
+
+public class MyApplication extends Application {
+   public static final int startupFlag = 0;
+   @Override
+   public void onCreate() {
+      super.onCreate();
+      LogTags.tag = "Jellifier";
+      LogTags.enabled = false;
+      // Loading the class here runs its static initializer on the main thread before anything else
+      // touches it. Any failure is swallowed so startup still continues.
+      try {
+         Class.forName("android.os.AsyncTask");
+      } catch (Throwable ignore) {
+      }
+      AppInitializer.initialize(this);
+      // Fetch the remote config (no minimum interval in developer mode), then activate it
+      RemoteConfig remoteConfig = RemoteConfigLoader.InstanceHolder.instance.remoteConfig;
+      com.google.firebase.remoteconfig.internal.b_2 fetchHandler = remoteConfig.fetchHandler;
+      long interval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
+         com.google.firebase.remoteconfig.internal.b_2.i);
+      // In developer mode the interval is forced to 0, so every launch fetches. Otherwise the
+      // stored minimum is used, or the default from b_2.i when none is stored.
+      long effectiveInterval = fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0L : interval;
+      // The steps run in this order: fetch, the afterFetch step, activation on the remote config
+      // executor, then the completion listener. Activation never runs before the fetch task
+      // completes.
+      fetchHandler.e.b().h(fetchHandler.c, new FetchContinuation(fetchHandler, effectiveInterval))
+         .p(TaskSteps.afterFetch)
+         .o(remoteConfig.executor, new ActivateContinuation(remoteConfig))
+         .c(FetchCompleteListener.instance);
+      Settings settings = Settings.instance;
+      // Settings is created on demand when no shared instance exists yet. ActivitySwing.onResume
+      // repeats this check.
+      if (settings == null) {
+         settings = new Settings(null);
+         Settings.instance = settings;
+      }
+      BooleanResultListener resultListener = new BooleanResultListener(this);
+      PurchaseUpdateListener purchasesListener = settings.purchasesListener;
+      // A missing purchases listener aborts application startup, because the billing client below
+      // is always built with it.
+      if (purchasesListener == null) {
+         throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+      }
+      com.android.billingclient.api.b_2 client =
+         new com.android.billingclient.api.b_2(true, this, purchasesListener);
+      settings.client = client;
+      BillingSetupListener setupListener = new BillingSetupListener(resultListener);
+      // Connect to the Play billing service
+      if (client.a()) {
+         BillingLog.info("BillingClient", "Service connection is valid. No need to re-initialize.");
+         setupListener.onSetupFinished(BillingResults.alreadyConnected);
+      } else if (client.a == 1) {
+         BillingLog.warn("BillingClient", "Client is already in the process of connecting to billing service.");
+         setupListener.onSetupFinished(BillingResults.alreadyConnecting);
+      } else if (client.a == 3) {
+         BillingLog.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+         setupListener.onSetupFinished(BillingResults.clientClosed);
+      } else {
+         // This is set to 1 before binding starts. Every path that does not return below resets it
+         // to 0.
+         client.a = 1;
+         BroadcastManager broadcastManager = client.d;
+         PurchasesReceiver receiver = broadcastManager.receiver;
+         Context context = broadcastManager.context;
+         IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
+         // The flag keeps the same receiver from being registered twice when setup runs again.
+         if (!receiver.registered) {
+            context.registerReceiver(receiver.manager.receiver, filter);
+            receiver.registered = true;
+         }
+         BillingLog.info("BillingClient", "Starting in-app billing setup.");
+         client.g = new BillingServiceConnection(client, setupListener);
+         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+         intent.setPackage("com.android.vending");
+         List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
+         // Only the first resolved service is considered. It must come from com.android.vending
+         // and have a class name.
+         if (services != null && !services.isEmpty()) {
+            ServiceInfo serviceInfo = services.get(0).serviceInfo;
+            if (serviceInfo != null) {
+               String packageName = serviceInfo.packageName;
+               String className = serviceInfo.name;
+               if ("com.android.vending".equals(packageName) && className != null) {
+                  ComponentName component = new ComponentName(packageName, className);
+                  Intent bindIntent = new Intent(intent);
+                  bindIntent.setComponent(component);
+                  bindIntent.putExtra("playBillingLibraryVersion", client.b);
+                  // Flag 1 is Context.BIND_AUTO_CREATE. On success the method returns here, and
+                  // the result reaches setupListener through client.g.
+                  if (client.e.bindService(bindIntent, client.g, 1)) {
+                     BillingLog.info("BillingClient", "Service was bonded successfully.");
+                     return;
+                  }
+                  BillingLog.warn("BillingClient", "Connection to Billing service is blocked.");
+               } else {
+                  BillingLog.warn("BillingClient", "The device doesn't have valid Play Store.");
+               }
+            }
+         }
+         // This point is reached when no service resolves, the service info is null, the package
+         // is wrong, or the bind is refused.
+         client.a = 0;
+         BillingLog.info("BillingClient", "Billing service unavailable on device.");
+         setupListener.onSetupFinished(BillingResults.serviceUnavailable);
+      }
+   }
+}

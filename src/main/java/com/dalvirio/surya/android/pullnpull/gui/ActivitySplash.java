@@ -1,0 +1,47 @@
+package com.dalvirio.surya.android.pullnpull.gui;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.activity.c_2;
+
+import app.ads3.SplashFinisher;
+
+import com.dalvirio.surya.android.pullnpull.R;
+
+import compat.BaseActivity;
+
+import java.util.Objects;
+
+public class ActivitySplash extends BaseActivity {
+   public static final int splashFlag = 0;
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // This throws NullPointerException when getAppBar returns null, so the activity needs an app
+      // bar.
+      Objects.requireNonNull(getAppBar()).hide();
+      setContentView(R.layout.activity_splash);
+      ((TextView) findViewById(R.id.textView_title)).setText(c_2.b(" ")
+         .append(getString(R.string.app_name))
+         .append(" ").toString());
+      TextView versionView = (TextView) findViewById(R.id.textView_version);
+      StringBuilder versionText = c_2.b(" Ver. ");
+      Context applicationContext = getApplicationContext();
+      String versionName;
+      try {
+         versionName = applicationContext.getPackageManager()
+            .getPackageInfo(applicationContext.getPackageName(), 0).versionName;
+      } catch (PackageManager.NameNotFoundException e) {
+         // When package info is missing, the label reads " Ver.  " with no version.
+         versionName = "";
+      }
+      versionView.setText(versionText.append(versionName).append(" ").toString());
+      // SplashFinisher runs on the main thread 1000 ms after creation.
+      new Handler(Looper.getMainLooper()).postDelayed(new SplashFinisher(this), 1000L);
+   }
+}

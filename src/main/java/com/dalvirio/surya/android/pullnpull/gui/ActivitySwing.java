@@ -1,0 +1,191 @@
+package com.dalvirio.surya.android.pullnpull.gui;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ads2.BannerAdHolder;
+import app.ads2.InterstitialAdManager;
+
+import app.purchase.ReviewFlowLauncher;
+import app.purchase.Settings;
+
+import app.ads3.AdsToggleListener;
+import callbacks.DelayedAdTask;
+import app.ads3.SwingCallbackHolder;
+
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.play.core.review.c_2;
+import com.dalvirio.surya.android.pullnpull.R;
+
+import common.ComponentStates;
+
+import compat.AppBar;
+import compat.BaseActivity;
+
+import completion.TaskSource;
+
+import helpers.PrefsHelper;
+
+import java.util.concurrent.Executor;
+
+import playtasks.ExecutorListener;
+import playtasks.PlayTask;
+import playtasks.TaskExecutors;
+
+import reviewing.RequestReviewRunnable;
+import reviewing.ReviewServiceClient;
+
+import app.ui.ExitAdFragment;
+import app.ui.StorageUtils;
+
+public class ActivitySwing extends BaseActivity implements
+   SwingFragment.HostProvider, AnimationPreviewFragment.HostProvider {
+   public static final int swingFlag = 0;
+   public final BannerAdHolder adHolder = new BannerAdHolder();
+   public final InterstitialAdManager.InterstitialDelegate adListener = new SwingCallbackHolder(this);
+   public AnimationDrawable animation = null;
+   @Override
+   public AnimationPreviewFragment.PreviewHost getHost() {
+      return new AnimationPreviewFragment.PreviewHost() {
+      };
+   }
+   @Override
+   public SwingFragment.SwingCallback getCallback() {
+      return new SwingFragment.SwingCallback() {
+         @Override
+         public void onAdRequested() {
+            // Once remove_ads is set, no ad task is posted. Otherwise the ad task starts after 300
+            // ms.
+            if (! PrefsHelper.getBoolean(ActivitySwing.this.getApplicationContext(), "remove_ads")) {
+               new Handler(Looper.getMainLooper()).postDelayed(
+                  new DelayedAdTask(this), 300L);
+            }
+         }
+      };
+   }
+   @Override
+   public void onBackPressed() {
+      // While the preview fragment is present, or ads are removed, back goes straight to o.b()
+      // without an exit ad.
+      if (getSupportFragmentManager().I(AnimationPreviewFragment.TAG) != null) {
+         o.b();
+      } else if (PrefsHelper.getBoolean(getApplicationContext(), "remove_ads")) {
+         o.b();
+      } else {
+         // In every other case, back adds the exit-ad fragment under tag "exitad" instead of
+         // leaving.
+         Bundle args = new Bundle();
+         args.putBoolean("debugging", false);
+         args.putString("adUnitId", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+         Fragment fragment = new ExitAdFragment();
+         fragment.p0(args);
+         FragmentManager transmgr = getSupportFragmentManager();
+         androidx.fragment.app.a_2 transaction = new androidx.fragment.app
+            .a_2(transmgr);
+         transaction.c(0, fragment, "exitad", 1);
+         transaction.g();
+      }
+   }
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_swing);
+      AppBar actionbar = getAppBar();
+      if (actionbar != null) {
+         actionbar.setElevation(0.0f);
+      }
+      // The image file is deleted on every creation, including recreation after a configuration
+      // change.
+      StorageUtils.deleteFile(getFileStreamPath("image_file.jpg"));
+      // The SwingFragment is added only on first creation. After recreation the FragmentManager
+      // restores it, so adding it again would duplicate it.
+      if (savedInstanceState == null) {
+         FragmentManager fragmentManager = getSupportFragmentManager();
+         fragmentManager.A(
+            fragmentManager.new l_2(null, -1, 1), false);
+         FragmentManager fragmentManager1 = getSupportFragmentManager();
+         androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager1);
+         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
+         fragmentTransaction.f = 4097;
+         fragmentTransaction.d(
+            R.id.fragmentContainer, new SwingFragment(), SwingFragment.TAG);
+         fragmentTransaction.f();
+      }
+      // Every 20 launches, ask for an in-app review
+      Context appcontext = getApplicationContext();
+      SharedPreferences reviewsettings = appcontext.getSharedPreferences("review.kt", 0);
+      // The counter rises from 0 to 20 over 20 creations. The 21st creation sees 20, resets it to
+      // 0 and requests a review, so a review is asked for once every 21 creations. Recreations
+      // count too.
+      int count = reviewsettings.getInt("reviewCount", 0);
+      if (count < 20) {
+         Context appcontext1 = getApplicationContext();
+         SharedPreferences reviewsettings1 = appcontext1.getSharedPreferences("review.kt", 0);
+         reviewsettings1.edit().putInt("reviewCount", count + 1).apply();
+      } else {
+         Context appcontext1 = getApplicationContext();
+         SharedPreferences reviewsettings1 = appcontext1.getSharedPreferences("review.kt", 0);
+         reviewsettings1.edit().putInt("reviewCount", 0).apply();
+         Context context = getApplicationContext();
+         ComponentStates.set(context.getPackageManager(),
+            new ComponentName(context.getPackageName(),
+            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+         // The passed context is used when no application context is available.
+         Context c = context.getApplicationContext();
+         if (c == null) {
+            c = context;
+         }
+         com.google.android.play.core.review.c_2 pmgr = new c_2(new ReviewServiceClient(c));
+         ReviewServiceClient reviewservice = pmgr.a;
+         ReviewServiceClient.LOGGER.log(4, "requestInAppReview (%s)", new Object[]{ reviewservice.packageName });
+         TaskSource receiver = new TaskSource();
+         reviewservice.connection.post(
+            new RequestReviewRunnable(reviewservice, receiver, receiver));
+         PlayTask request = (PlayTask) receiver.task;
+         ReviewFlowLauncher launcher = new ReviewFlowLauncher(pmgr, this, null);
+         Executor executor = TaskExecutors.mainThread;
+         // notifyListeners is called right after the listener is added, so the launcher still runs
+         // if the request has already completed. It runs on the main thread.
+         request.listeners.add(new ExecutorListener<>(executor, launcher));
+         request.notifyListeners();
+      }
+   }
+   @Override
+   public void onDestroy() {
+      // The ad view is null when no banner was created. It is released before the superclass
+      // teardown.
+      BaseAdView adView = adHolder.adView;
+      if (adView != null) {
+         adView.destroy();
+      }
+      super.onDestroy();
+   }
+   @Override
+   public void onPause() {
+      BaseAdView adView = adHolder.adView;
+      if (adView != null) {
+         adView.pause();
+      }
+      super.onPause();
+   }
+   @Override
+   public void onResume() {
+      super.onResume();
+      Settings settings = Settings.instance;
+      if (settings == null) {
+         settings = new Settings(null);
+         Settings.instance = settings;
+      }
+      // The remove_ads purchase is checked again on every resume, so a purchase made while the app
+      // was away takes effect when the user returns.
+      settings.checkPurchase("remove_ads", new AdsToggleListener(this));
+   }
+}
