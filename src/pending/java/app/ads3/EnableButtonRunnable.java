@@ -13,8 +13,8 @@ public final class EnableButtonRunnable implements Runnable {
   public final void run() {
     SwingFragment swing = owner;
     String tag = SwingFragment.TAG;
-    // The loop button follows looping only when j() returns non-null.
-    if (swing.j() != null) {
+    // The loop button follows looping only when getContext() returns non-null.
+    if (swing.getContext() != null) {
       swing.loopButton.setEnabled(swing.looping);
     }
   }

@@ -5,7 +5,7 @@ import com.dalvirio.surya.android.pullnpull.gui.ActivitySwing;
 import java.util.Objects;
 
 import app.ads2.InterstitialAdManager;
-import app.modules.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwingAdTaskA implements Runnable {
   public final ActivitySwing.SwingActivityHost owner;
@@ -23,7 +23,7 @@ public final class SwingAdTaskA implements Runnable {
       InterstitialAdManager.instance = new InterstitialAdManager(null);
     }
     InterstitialAdManager manager = InterstitialAdManager.instance;
-    Checks.checkNotNull(manager);
+    Intrinsics.checkNotNull(manager);
     ActivitySwing swing = host.swing;
     // Shows the interstitial in the host's activity, reporting to its adListener, and passes 3
     // through unchanged.

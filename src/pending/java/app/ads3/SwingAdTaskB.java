@@ -5,7 +5,7 @@ import com.dalvirio.surya.android.pullnpull.gui.ActivitySwing;
 import java.util.Objects;
 
 import app.ads2.InterstitialAdManager;
-import app.modules.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwingAdTaskB implements Runnable {
   public final ActivitySwing.SwingActivityCallback owner;
@@ -24,7 +24,7 @@ public final class SwingAdTaskB implements Runnable {
       InterstitialAdManager.instance = new InterstitialAdManager(null);
     }
     InterstitialAdManager manager = InterstitialAdManager.instance;
-    Checks.checkNotNull(manager);
+    Intrinsics.checkNotNull(manager);
     ActivitySwing swing = callback.swing;
     // Shows the interstitial in the callback's activity, reporting to its adListener.
     manager.showAd(swing, swing.adListener, 3);

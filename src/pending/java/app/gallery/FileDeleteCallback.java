@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvirio.surya.android.pullnpull.R;
 import com.dalvirio.surya.android.pullnpull.gui.gallery.GalleryDetailFragment;
@@ -39,7 +40,7 @@ public final class FileDeleteCallback implements AlertDialogFragment.Callback {
         if (result.ordinal() == 0) {
             StorageUtils.deleteFile(imageFile);
             Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            ContentResolver cr_obj = detailFragment.i0().getContentResolver();
+            ContentResolver cr_obj = detailFragment.requireActivity().getContentResolver();
             String absolutePath = imageFile.getAbsolutePath();
             Cursor cursor = null;
             try {
@@ -60,11 +61,11 @@ public final class FileDeleteCallback implements AlertDialogFragment.Callback {
                 }
             }
 
-            UiUtils.showSnackbarResId(detailFragment.i0(), R.string.msg_delete_complete);
+            UiUtils.showSnackbarResId(detailFragment.requireActivity(), R.string.msg_delete_complete);
             int fileCount = FileUtils.listFiles().size();
             // With no files left, the activity closes instead of showing an empty detail view.
             if(fileCount == 0){
-                detailFragment.i0().finish();
+                detailFragment.requireActivity().finish();
             } else {
             GalleryDetailFragment newFragment;
             int i2;
@@ -76,17 +77,17 @@ public final class FileDeleteCallback implements AlertDialogFragment.Callback {
                 }else{
                     i2 = currentIndex-1;
                 }
-                FragmentManager fm = detailFragment.A;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                transaction.f = 4097;
+                FragmentManager fm = detailFragment.getParentFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 newFragment = new GalleryDetailFragment();
                 bundle = new Bundle();
                 bundle.putInt("position", i2);
-                newFragment.p0(bundle);
+                newFragment.setArguments(bundle);
                 int containerId = R.id.fragmentContainer;
                 String tag = GalleryDetailFragment.FRAGMENT_TAG;
-                transaction.d(containerId, newFragment, tag);
-                transaction.g();
+                transaction.replace(containerId, newFragment, tag);
+                transaction.commit();
             }
 
         }

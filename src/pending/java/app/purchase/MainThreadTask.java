@@ -1,21 +1,25 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * Lets Handler.post, which takes a Runnable, run task; run calls task.a().
+ * Lets Handler.post, which takes a Runnable, run task; run calls task.invoke().
  */
 public final class MainThreadTask implements Runnable {
 
-    public final t7.a_2 task;
+    public final Function0<Unit> task;
 
-    public MainThreadTask(t7.a_2 task) {
+    public MainThreadTask(Function0<Unit> task) {
         this.task = task;
     }
 
     @Override
     public final void run() {
-        t7.a_2 task = this.task;
-        q4.z_2.h(task, "$task");
-        task.a();
+        Function0<Unit> task = this.task;
+        Intrinsics.checkNotNullParameter(task, "$task");
+        task.invoke();
     }
 
 }

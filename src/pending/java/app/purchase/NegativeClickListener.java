@@ -1,5 +1,7 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 /**
@@ -18,7 +20,7 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         AlertDialogFragment owner = this.owner;
         AlertDialogFragment.Companion companion = AlertDialogFragment.companion;
-        q4.z_2.h(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Read at click time; a null listener drops the click.
         AlertDialogFragment.ButtonListener listener = owner.listener;
         if (listener != null) {

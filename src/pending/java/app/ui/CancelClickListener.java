@@ -8,10 +8,10 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface anInterface, int i) {
-        // Reports the click as onPositive. A missing listener makes the click a no-op.
+        // Reports the click as onNegative. A missing listener makes the click a no-op.
         MessageDialogFragment.DialogCallback callback = this.owner.listener;
         if (callback != null) {
-            callback.onPositive();
+            callback.onNegative();
         }
     }
 

@@ -8,10 +8,10 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface anInterface, int i) {
-        // Reports the click as onNegative. Does nothing when the fragment has no listener set.
+        // Reports the click as onPositive. Does nothing when the fragment has no listener set.
         MessageDialogFragment.DialogCallback callback = this.owner.listener;
         if (callback != null) {
-            callback.onNegative();
+            callback.onPositive();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.modules.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler tied to an ExitAdFragment; it calls y0 with false, false on that fragment.
@@ -18,7 +18,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         DialogFragment fragment = this.fragment;
         int i = ExitAdFragment.DEFAULT_FLAG;
-        Checks.checkNotNullParameter(fragment, "this$0");
-        fragment.y0(false, false);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.modules.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler tied to an ExitAdFragment, which is fixed at construction and must be non-null
@@ -19,7 +19,7 @@ public final class FinishClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.fragment;
         int i = ExitAdFragment.DEFAULT_FLAG;
-        Checks.checkNotNullParameter(fragment, "this$0");
-        fragment.i0().finish();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.requireActivity().finish();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Alert dialog whose layout is chosen by an integer type stored under dialog_type; all content is
@@ -57,7 +58,7 @@ public class MessageDialogFragment extends DialogFragment {
         arguments.putString(MessageDialogFragment.BUNDLE_KEY_POSITIVE_TEXT, positiveButtonText);
         arguments.putBoolean(MessageDialogFragment.BUNDLE_CANCELABLE, cancelable);
 
-        messageDialogFragment.p0(arguments);
+        messageDialogFragment.setArguments(arguments);
 
         return messageDialogFragment;
     }
@@ -65,9 +66,9 @@ public class MessageDialogFragment extends DialogFragment {
     // Adds this dialog through a fragment transaction; a state error is only printed.
     public void show(FragmentManager fragmentManager) {
         try {
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.c(0, this, TAG, 1);
-            fragmentTransaction.g();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(this, TAG);
+            fragmentTransaction.commit();
         } catch (IllegalStateException exception) {
             exception.printStackTrace();
         }
@@ -80,18 +81,18 @@ public class MessageDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
 
-        int dialogType = o.getInt(BUNDLE_KEY_DIALOG_TYPE);
+        int dialogType = getArguments().getInt(BUNDLE_KEY_DIALOG_TYPE);
 
         if (dialogType == 1) {
-            int iconRes = o.getInt(BUNDLE_KEY_ICON);
-            String title = o.getString(BUNDLE_KEY_TITLE);
-            String message = o.getString(BUNDLE_KEY_MESSAGE);
-            String positiveButtonText = o.getString(BUNDLE_KEY_POSITIVE_TEXT);
-            B0(o.getBoolean(BUNDLE_CANCELABLE));
+            int iconRes = getArguments().getInt(BUNDLE_KEY_ICON);
+            String title = getArguments().getString(BUNDLE_KEY_TITLE);
+            String message = getArguments().getString(BUNDLE_KEY_MESSAGE);
+            String positiveButtonText = getArguments().getString(BUNDLE_KEY_POSITIVE_TEXT);
+            setCancelable(getArguments().getBoolean(BUNDLE_CANCELABLE));
 
             // Only a positive button, wired to ConfirmClickListener; no negative or neutral button
             // exists for this type.
-            AlertDialog.Builder builder = new AlertDialog.Builder(j())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(positiveButtonText, new ConfirmClickListener(this));
@@ -103,15 +104,15 @@ public class MessageDialogFragment extends DialogFragment {
 
             return builder.create();
         } else if (dialogType == 2) {
-            int iconRes = o.getInt(BUNDLE_KEY_ICON);
-            String title = o.getString(BUNDLE_KEY_TITLE);
-            String message = o.getString(BUNDLE_KEY_MESSAGE);
-            String positiveButtonText = o.getString(BUNDLE_KEY_POSITIVE_TEXT);
-            String negativeButtonText = o.getString(BUNDLE_KEY_NEGATIVE_TEXT);
-            B0(o.getBoolean(BUNDLE_CANCELABLE));
+            int iconRes = getArguments().getInt(BUNDLE_KEY_ICON);
+            String title = getArguments().getString(BUNDLE_KEY_TITLE);
+            String message = getArguments().getString(BUNDLE_KEY_MESSAGE);
+            String positiveButtonText = getArguments().getString(BUNDLE_KEY_POSITIVE_TEXT);
+            String negativeButtonText = getArguments().getString(BUNDLE_KEY_NEGATIVE_TEXT);
+            setCancelable(getArguments().getBoolean(BUNDLE_CANCELABLE));
 
             // Positive goes to AcceptClickListener and negative to RejectClickListener.
-            AlertDialog.Builder builder = new AlertDialog.Builder(j())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(positiveButtonText, new AcceptClickListener(this))
@@ -123,16 +124,16 @@ public class MessageDialogFragment extends DialogFragment {
 
             return builder.create();
         } else if (dialogType == 3) {
-            int iconRes = o.getInt(BUNDLE_KEY_ICON);
-            String title = o.getString(BUNDLE_KEY_TITLE);
-            String message = o.getString(BUNDLE_KEY_MESSAGE);
-            String positiveButtonText = o.getString(BUNDLE_KEY_POSITIVE_TEXT);
-            String negativeButtonText = o.getString(BUNDLE_KEY_NEGATIVE_TEXT);
-            String neutralButtonText = o.getString(BUNDLE_KEY_NEUTRAL_TEXT);
-            B0(o.getBoolean(BUNDLE_CANCELABLE));
+            int iconRes = getArguments().getInt(BUNDLE_KEY_ICON);
+            String title = getArguments().getString(BUNDLE_KEY_TITLE);
+            String message = getArguments().getString(BUNDLE_KEY_MESSAGE);
+            String positiveButtonText = getArguments().getString(BUNDLE_KEY_POSITIVE_TEXT);
+            String negativeButtonText = getArguments().getString(BUNDLE_KEY_NEGATIVE_TEXT);
+            String neutralButtonText = getArguments().getString(BUNDLE_KEY_NEUTRAL_TEXT);
+            setCancelable(getArguments().getBoolean(BUNDLE_CANCELABLE));
 
             // Positive, negative and neutral buttons each get their own listener.
-            AlertDialog.Builder builder = new AlertDialog.Builder(j())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(positiveButtonText, new SubmitClickListener(this))
@@ -145,14 +146,14 @@ public class MessageDialogFragment extends DialogFragment {
 
             return builder.create();
         } else if (dialogType == 4) {
-            int iconRes = o.getInt(BUNDLE_KEY_ICON);
-            String title = o.getString(BUNDLE_KEY_TITLE);
-            String[] items = o.getStringArray(BUNDLE_ITEMS);
+            int iconRes = getArguments().getInt(BUNDLE_KEY_ICON);
+            String title = getArguments().getString(BUNDLE_KEY_TITLE);
+            String[] items = getArguments().getStringArray(BUNDLE_ITEMS);
             // checkedItem is the preselected row index. Types 4, 5 and 6 never read the cancelable
             // flag.
-            int checkedItem = o.getInt(BUNDLE_CHECKED_ITEM_INDEX);
+            int checkedItem = getArguments().getInt(BUNDLE_CHECKED_ITEM_INDEX);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(j())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                     .setTitle(title)
                     .setSingleChoiceItems(items, checkedItem, new SingleChoiceListener(this));
 
@@ -167,15 +168,15 @@ public class MessageDialogFragment extends DialogFragment {
 
             return builder.create();
         } else if (dialogType == 5) {
-            int iconRes = o.getInt(BUNDLE_KEY_ICON);
-            String title = o.getString(BUNDLE_KEY_TITLE);
-            String positiveButtonText = o.getString(BUNDLE_KEY_POSITIVE_TEXT);
-            String negativeButtonText = o.getString(BUNDLE_KEY_NEGATIVE_TEXT);
-            String neutralButtonText = o.getString(BUNDLE_KEY_NEUTRAL_TEXT);
-            String[] items = o.getStringArray(BUNDLE_ITEMS);
-            int checkedItem = o.getInt(BUNDLE_CHECKED_ITEM_INDEX);
+            int iconRes = getArguments().getInt(BUNDLE_KEY_ICON);
+            String title = getArguments().getString(BUNDLE_KEY_TITLE);
+            String positiveButtonText = getArguments().getString(BUNDLE_KEY_POSITIVE_TEXT);
+            String negativeButtonText = getArguments().getString(BUNDLE_KEY_NEGATIVE_TEXT);
+            String neutralButtonText = getArguments().getString(BUNDLE_KEY_NEUTRAL_TEXT);
+            String[] items = getArguments().getStringArray(BUNDLE_ITEMS);
+            int checkedItem = getArguments().getInt(BUNDLE_CHECKED_ITEM_INDEX);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(j())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                     .setTitle(title)
                     .setSingleChoiceItems(items, checkedItem, new ItemChoiceListener(this));
 
@@ -192,16 +193,16 @@ public class MessageDialogFragment extends DialogFragment {
             return builder.create();
         } else if (dialogType == 6) {
 
-            int iconRes = o.getInt(BUNDLE_KEY_ICON);
-            String title = o.getString(BUNDLE_KEY_TITLE);
-            String hint = o.getString(BUNDLE_KEY_HINT);
-            int maxSize = o.getInt(BUNDLE_KEY_MAX_SIZE);
+            int iconRes = getArguments().getInt(BUNDLE_KEY_ICON);
+            String title = getArguments().getString(BUNDLE_KEY_TITLE);
+            String hint = getArguments().getString(BUNDLE_KEY_HINT);
+            int maxSize = getArguments().getInt(BUNDLE_KEY_MAX_SIZE);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
             // This same view is passed to InputConfirmListener, so the OK handler reads what the
             // user typed here.
-            EditText editText = new EditText(j());
+            EditText editText = new EditText(getContext());
             // Single line, so Enter cannot put a newline in the value.
             editText.setSingleLine();
             // LengthFilter caps typed input at maxSize characters; with maxSize 20, a 21st

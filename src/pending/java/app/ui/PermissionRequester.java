@@ -11,13 +11,13 @@ import app.compat.PermissionChecker;
 
 import app.purchase.AlertDialogFragment;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class PermissionRequester {
   public final int requestCode;
   public final app.ui.PermissionRequester.PermissionCallback callback;
   public Fragment fragment;
-  public final BaseActivity activity;
+  public final AppCompatActivity activity;
 
   public static interface PermissionCallback {
     void onResult(String str, boolean z);
@@ -33,13 +33,13 @@ public class PermissionRequester {
     this.fragment = fragment;
     this.requestCode = permissionRequestCode;
     this.callback = permissionCallback;
-    this.activity = (BaseActivity) fragment.j();
+    this.activity = (AppCompatActivity) fragment.getContext();
   }
 
-  public static void showDeniedDialog(final BaseActivity baseActivity) {
+  public static void showDeniedDialog(final AppCompatActivity baseActivity) {
     AlertDialogFragment newInstance = AlertDialogFragment.newInstance(2, baseActivity.getString(R.string.permission_denied), baseActivity.getString(R.string.permission_settings), (String) null, (String) null, (String) null, true);
     newInstance.actionListener = new OpenSettingsListener(baseActivity);
-    newInstance.show(baseActivity.u());
+    newInstance.show(baseActivity.getSupportFragmentManager());
   }
 
   public final void notifyGranted(String str) {
@@ -88,18 +88,18 @@ public class PermissionRequester {
       if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
         notifyGranted("android.permission.WRITE_EXTERNAL_STORAGE");
       } else if (this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-        BaseActivity baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         baseActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
       } else {
-        BaseActivity baseActivity2 = this.activity;
+        AppCompatActivity baseActivity2 = this.activity;
         baseActivity2.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
       }
-    } else if (PermissionChecker.checkSelfPermission(fragment.k0(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+    } else if (PermissionChecker.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
       notifyGranted("android.permission.WRITE_EXTERNAL_STORAGE");
-    } else if (this.fragment.i0().shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-      this.fragment.h0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
+    } else if (this.fragment.requireActivity().shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+      this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
     } else {
-      this.fragment.h0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
+      this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
     }
   }
 }

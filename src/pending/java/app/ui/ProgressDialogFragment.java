@@ -5,9 +5,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.ads3.AdapterCallbackHolder;
 
-public class ProgressDialogFragment extends androidx.fragment.app.k_2 {
+public class ProgressDialogFragment extends DialogFragment {
   public static final String TAG = ProgressDialogFragment.class.getSimpleName();
   public CancelListener cancelListener = null;
   public static ProgressDialog progressDialog = null;
@@ -16,29 +18,29 @@ public class ProgressDialogFragment extends androidx.fragment.app.k_2 {
   }
 
   @Override
-  public void O() {
+  public void onDestroy() {
     progressDialog = null;
-    M = true;
+    super.onDestroy();
   }
 
   @Override
   public void onCancel(DialogInterface dialogInterface) {
-    if (this.o.getBoolean("cancelable", false) && this.cancelListener != null) {
+    if (getArguments().getBoolean("cancelable", false) && this.cancelListener != null) {
       ((AdapterCallbackHolder) this.cancelListener).owner.cancel(true);
     }
   }
 
   @Override
-  public Dialog z0(Bundle bundle) {
-    super.z0(bundle);
+  public Dialog onCreateDialog(Bundle bundle) {
+    super.onCreateDialog(bundle);
     if (progressDialog != null) {
       return progressDialog;
     }
-    String string = this.o.getString("title");
-    String string2 = this.o.getString("message");
-    Boolean valueOf = Boolean.valueOf(this.o.getBoolean("cancelable", false));
-    int i = this.o.getInt("max_progress", -1);
-    progressDialog = new ProgressDialog(j());
+    String string = getArguments().getString("title");
+    String string2 = getArguments().getString("message");
+    Boolean valueOf = Boolean.valueOf(getArguments().getBoolean("cancelable", false));
+    int i = getArguments().getInt("max_progress", -1);
+    progressDialog = new ProgressDialog(getContext());
     progressDialog.setTitle(string);
     progressDialog.setMessage(string2);
     if (i == -1) {
@@ -47,10 +49,10 @@ public class ProgressDialogFragment extends androidx.fragment.app.k_2 {
       progressDialog.setProgressStyle(1);
       progressDialog.setMax(i);
     }
-    B0(valueOf.booleanValue());
+    setCancelable(valueOf.booleanValue());
     if (valueOf.booleanValue()) {
-      progressDialog.setButton(-2, F(android.R.string.cancel), new CancelClickListener2(this));
-      B0(false);
+      progressDialog.setButton(-2, getString(android.R.string.cancel), new CancelClickListener2(this));
+      setCancelable(false);
     }
     return progressDialog;
   }

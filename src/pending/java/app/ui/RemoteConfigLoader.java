@@ -11,8 +11,8 @@ import remoteconfig.ConfigProvider;
 import remoteconfig.ConfigSettings;
 import remoteconfig.RemoteConfig;
 import tasks.TaskUtils;
-import text.StringsJVM;
-import app.modules.Checks;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.remoteconfig.internal.a_2;
 import com.dalvirio.surya.android.pullnpull.R;
@@ -130,7 +130,7 @@ public class RemoteConfigLoader {
     public String getYoutubeUrl() {
         String value = this.config.getString("youtube_url");
         // Replace escaped "\n" sequences with real line breaks
-        int escapedNewline = StringsJVM.indexOf(value, "\\n", 0, false);
+        int escapedNewline = StringsKt.indexOf(value, "\\n", 0, false);
         if (escapedNewline < 0) {
             return value;
         }
@@ -149,11 +149,11 @@ public class RemoteConfigLoader {
             if (escapedNewline >= value.length()) {
                 break;
             }
-            escapedNewline = StringsJVM.indexOf(value, "\\n", escapedNewline + 2, false);
+            escapedNewline = StringsKt.indexOf(value, "\\n", escapedNewline + 2, false);
         } while (escapedNewline > 0);
         stringBuilder.append((CharSequence) value, offset, value.length());
         String it = stringBuilder.toString();
-        Checks.checkNotNull(it, "stringBuilder.append(this, i, length).toString()");
+        Intrinsics.checkNotNull(it, "stringBuilder.append(this, i, length).toString()");
         return it;
     }
 

@@ -10,7 +10,9 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvirio.surya.android.pullnpull.R;
 import com.dalvirio.surya.android.pullnpull.gui.ActivitySwing;
@@ -229,26 +231,22 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
 
       final SwingFragment swingFragment = (SwingFragment) ((ActivityHost) this.listener).fragment;
 
-      androidx.fragment.app.k_2 createAlertDialog = swingFragment.pendingState;
-      if (createAlertDialog != null && createAlertDialog.j0) {
-        createAlertDialog.x0();
+      DialogFragment createAlertDialog = swingFragment.pendingState;
+      if (createAlertDialog != null && createAlertDialog.isAdded()) {
+        createAlertDialog.dismiss();
       }
 
       final ActivitySwing currentActivity = ((SwingActivityHost) swingFragment.callback).activity;
       currentActivity.animation = animationDrawable;
 
-      FragmentManager supportFragmentManager = swingFragment.i0().u();
-      androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(supportFragmentManager);
-      aVar.f = 4097;
+      FragmentManager supportFragmentManager = swingFragment.requireActivity().getSupportFragmentManager();
+      FragmentTransaction aVar = supportFragmentManager.beginTransaction();
+      aVar.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
       AnimationPreviewFragment newInstance = new AnimationPreviewFragment();
       String str = AnimationPreviewFragment.TAG;
-      aVar.d(R.id.fragmentContainer, newInstance, str);
-      if (!aVar.h) {
-        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-      }
-      aVar.g = true;
-      aVar.i = str;
-      aVar.g();
+      aVar.replace(R.id.fragmentContainer, newInstance, str);
+      aVar.addToBackStack(str);
+      aVar.commit();
       return;
     }
 

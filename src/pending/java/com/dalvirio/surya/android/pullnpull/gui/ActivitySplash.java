@@ -13,18 +13,18 @@ import app.ads3.SplashFinisher;
 
 import com.dalvirio.surya.android.pullnpull.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
-public class ActivitySplash extends BaseActivity {
+public class ActivitySplash extends AppCompatActivity {
    public static final int splashFlag = 0;
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // This throws NullPointerException when getAppBar returns null, so the activity needs an app
       // bar.
-      Objects.requireNonNull(getAppBar()).hide();
+      Objects.requireNonNull(getSupportActionBar()).hide();
       setContentView(R.layout.activity_splash);
       ((TextView) findViewById(R.id.textView_title)).setText(c_2.b(" ")
          .append(getString(R.string.app_name))

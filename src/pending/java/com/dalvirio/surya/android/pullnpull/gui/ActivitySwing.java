@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads2.BannerAdHolder;
 import app.ads2.InterstitialAdManager;
@@ -27,8 +28,8 @@ import com.dalvirio.surya.android.pullnpull.R;
 
 import common.ComponentStates;
 
-import compat.AppBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import completion.TaskSource;
 
@@ -46,7 +47,7 @@ import reviewing.ReviewServiceClient;
 import app.ui.ExitAdFragment;
 import app.ui.StorageUtils;
 
-public class ActivitySwing extends BaseActivity implements
+public class ActivitySwing extends AppCompatActivity implements
    SwingFragment.HostProvider, AnimationPreviewFragment.HostProvider {
    public static final int swingFlag = 0;
    public final BannerAdHolder adHolder = new BannerAdHolder();
@@ -75,7 +76,7 @@ public class ActivitySwing extends BaseActivity implements
    public void onBackPressed() {
       // While the preview fragment is present, or ads are removed, back goes straight to o.b()
       // without an exit ad.
-      if (getSupportFragmentManager().I(AnimationPreviewFragment.TAG) != null) {
+      if (getSupportFragmentManager().findFragmentByTag(AnimationPreviewFragment.TAG) != null) {
          o.b();
       } else if (PrefsHelper.getBoolean(getApplicationContext(), "remove_ads")) {
          o.b();
@@ -86,19 +87,18 @@ public class ActivitySwing extends BaseActivity implements
          args.putBoolean("debugging", false);
          args.putString("adUnitId", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
          Fragment fragment = new ExitAdFragment();
-         fragment.p0(args);
+         fragment.setArguments(args);
          FragmentManager transmgr = getSupportFragmentManager();
-         androidx.fragment.app.a_2 transaction = new androidx.fragment.app
-            .a_2(transmgr);
-         transaction.c(0, fragment, "exitad", 1);
-         transaction.g();
+         FragmentTransaction transaction = transmgr.beginTransaction();
+         transaction.add(fragment, "exitad");
+         transaction.commit();
       }
    }
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_swing);
-      AppBar actionbar = getAppBar();
+      ActionBar actionbar = getSupportActionBar();
       if (actionbar != null) {
          actionbar.setElevation(0.0f);
       }
@@ -109,15 +109,13 @@ public class ActivitySwing extends BaseActivity implements
       // restores it, so adding it again would duplicate it.
       if (savedInstanceState == null) {
          FragmentManager fragmentManager = getSupportFragmentManager();
-         fragmentManager.A(
-            fragmentManager.new l_2(null, -1, 1), false);
+         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
          FragmentManager fragmentManager1 = getSupportFragmentManager();
-         androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager1);
-         // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-         fragmentTransaction.f = 4097;
-         fragmentTransaction.d(
+         FragmentTransaction fragmentTransaction = fragmentManager1.beginTransaction();
+         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+         fragmentTransaction.replace(
             R.id.fragmentContainer, new SwingFragment(), SwingFragment.TAG);
-         fragmentTransaction.f();
+         fragmentTransaction.commit();
       }
       // Every 20 launches, ask for an in-app review
       Context appcontext = getApplicationContext();

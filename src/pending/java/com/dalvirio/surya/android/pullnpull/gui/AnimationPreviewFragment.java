@@ -25,9 +25,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.ScaleAnimation;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads3.PhotoTapListener;
 import callbacks.PostSaveAdRunnable;
@@ -81,7 +83,7 @@ public class AnimationPreviewFragment extends Fragment {
                     final AnimationDrawable anim = (AnimationDrawable) photoView.getDrawable();
                     // Without a drawable there is nothing to preview, so the activity is closed.
                     if(anim == null){
-                        i0().finish();
+                        requireActivity().finish();
                         return;
                     }
                     // start() does nothing on an animation that is already running, so it is
@@ -107,9 +109,9 @@ public class AnimationPreviewFragment extends Fragment {
     }
 
     @Override
-    public void L(final Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        r0(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -124,17 +126,17 @@ public class AnimationPreviewFragment extends Fragment {
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         if(this.photoView != null){
             // Clears the drawable so the view drops its reference to the animation frames.
             photoView.setImageDrawable(null);
         }
-        M = true;
+        super.onDestroy();
 
     }
 
     @Override
-    public boolean T(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         final int id = item.getItemId();
         switch (id) {
             case R.id.action_save_gif:
@@ -155,15 +157,15 @@ public class AnimationPreviewFragment extends Fragment {
                 saveGif();
                 return true;
             case android.R.id.home:
-                i0().onBackPressed();
+                requireActivity().onBackPressed();
                 return true;
             default:
                 return false;
         }
     }
     @Override
-    public void U() {
-        M = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -176,19 +178,19 @@ public class AnimationPreviewFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        M = true;
-        final e.a_2 actionBar = ((ActivitySwing.PreviewHostImpl)host).activity.z();
+    public void onResume() {
+        super.onResume();
+        final ActionBar actionBar = ((ActivitySwing.PreviewHostImpl)host).activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(true);
-            actionBar.q(true);
-            actionBar.u(R.string.title_animation);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(R.string.title_animation);
         }
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        final View activityRootView = l0();
+        final View activityRootView = requireView();
        final AnimationDrawable animation = ((ActivitySwing.PreviewHostImpl)host).activity.animation;
 
        this.photoView = activityRootView.findViewById(R.id.photoView);
@@ -237,16 +239,16 @@ public class AnimationPreviewFragment extends Fragment {
             String title = null;
             switch (quality) {
                 case QUALITY_LOW:
-                    title = F(R.string.encoding_to_gif_low);
+                    title = getString(R.string.encoding_to_gif_low);
                     break;
                 case QUALITY_MID:
-                    title = F(R.string.encoding_to_gif_mid);
+                    title = getString(R.string.encoding_to_gif_mid);
                     break;
                 case QUALITY_HIGH:
-                    title = F(R.string.encoding_to_gif_high);
+                    title = getString(R.string.encoding_to_gif_high);
                     break;
             }
-            final String message = F(R.string.encoding_to_gif_msg);
+            final String message = getString(R.string.encoding_to_gif_msg);
 
             this.progressFragment = new ProgressDialogFragment();
             final Bundle args = new Bundle();
@@ -256,7 +258,7 @@ public class AnimationPreviewFragment extends Fragment {
             // stops at its next isCancelled check, and onCancelled runs instead of onPostExecute.
             args.putBoolean("cancelable", true);
             args.putInt("max_progress", 10);
-            progressFragment.p0(args);
+            progressFragment.setArguments(args);
             progressFragment.cancelListener = new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(final DialogInterface dialog) {
@@ -265,9 +267,9 @@ public class AnimationPreviewFragment extends Fragment {
             };
 
             final FragmentManager fragmentManager = AnimationPreviewFragment.this.l();
-            final a_2 transaction = new a_2(fragmentManager);
-            transaction.c(0, progressFragment, ProgressDialogFragment.TAG, 1);
-            transaction.g();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(progressFragment, ProgressDialogFragment.TAG);
+            transaction.commit();
         }
 
         @Override
@@ -282,7 +284,7 @@ public class AnimationPreviewFragment extends Fragment {
                     // The GIF is written to one fixed private file, replaced on every save, and
                     // that file's URI is handed to MediaImage.saveImage. Its result becomes the
                     // task result.
-                    final File file = k0().getFileStreamPath("privateFile");
+                    final File file = requireContext().getFileStreamPath("privateFile");
                     // The whole GIF is built in memory and written to the file only after encoding
                     // finishes, so a failure part-way never leaves a half-written file.
                     final ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -290,7 +292,7 @@ public class AnimationPreviewFragment extends Fragment {
                     encoder.repeat = 0;
                     encoder.delay = 5;
                     encoder.start(bos);
-                    final Bitmap bmp = BitmapFactory.decodeResource(B(), R.drawable.watermark);
+                    final Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
 
                     for (int i = 0; i < this.drawable.getNumberOfFrames(); i++) {
                         Bitmap b;
@@ -320,8 +322,8 @@ public class AnimationPreviewFragment extends Fragment {
 
                         // The preference is read once per frame. When it is true, no watermark is
                         // drawn.
-                        if (!PrefsHelper.getBoolean( n(), "remove_ads")) {
-                            FileUtils.drawOverlay(bitmap, BitmapFactory.decodeResource(k0().getResources(), R.drawable.watermark));
+                        if (!PrefsHelper.getBoolean( getActivity(), "remove_ads")) {
+                            FileUtils.drawOverlay(bitmap, BitmapFactory.decodeResource(requireContext().getResources(), R.drawable.watermark));
                         }
                         encoder.addFrame(bitmap);
                         // Frame 0 reports 2, frame 1 reports 3, and so on.
@@ -338,7 +340,7 @@ public class AnimationPreviewFragment extends Fragment {
                     fos = new FileOutputStream(file);
                     fos.write(bos.toByteArray());
                     fos.close();
-                    return MediaImage.saveImage( k0(), Uri.fromFile(file), encodedFileName, 2);
+                    return MediaImage.saveImage( requireContext(), Uri.fromFile(file), encodedFileName, 2);
                 } else {
                     // Below Android 10 the file goes to a PULLnPULL folder at the root of external
                     // storage. The result of mkdirs is not checked, so a folder that cannot be
@@ -356,7 +358,7 @@ public class AnimationPreviewFragment extends Fragment {
                     encoder.repeat = 0;
                     encoder.delay = 5;
                     encoder.start(bos);
-                    final Bitmap bmp = BitmapFactory.decodeResource(B(), R.drawable.watermark);
+                    final Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
 
                     for (int i = 0; i < this.drawable.getNumberOfFrames(); i++) {
                         Bitmap b;
@@ -376,8 +378,8 @@ public class AnimationPreviewFragment extends Fragment {
                                 break;
                         }
 
-                        if (!PrefsHelper.getBoolean( n(), "remove_ads")) {
-                            FileUtils.drawOverlay(bitmap, BitmapFactory.decodeResource(k0().getResources(), R.drawable.watermark));
+                        if (!PrefsHelper.getBoolean( getActivity(), "remove_ads")) {
+                            FileUtils.drawOverlay(bitmap, BitmapFactory.decodeResource(requireContext().getResources(), R.drawable.watermark));
                         }
                         encoder.addFrame(bitmap);
                         publishProgress(i + 2);
@@ -391,7 +393,7 @@ public class AnimationPreviewFragment extends Fragment {
                     fos.write(bos.toByteArray());
                     fos.close();
                     // Passes the saved path with the image/gif MIME type to UiUtils.scanFile.
-                    UiUtils.scanFile(i0().getApplicationContext(), file.getAbsolutePath(), "image/gif");
+                    UiUtils.scanFile(requireActivity().getApplicationContext(), file.getAbsolutePath(), "image/gif");
                     return true;
                 }
             } catch (final IOException | RuntimeException e) {
@@ -426,12 +428,12 @@ public class AnimationPreviewFragment extends Fragment {
         @Override
         public void onPostExecute(final Boolean result) {
             super.onPostExecute(result);
-            if (this.progressFragment.j0) {
+            if (this.progressFragment.isAdded()) {
                 this.progressFragment.x0();
             }
 
-            // When j() returns null, nothing below runs: no navigation, ad or snackbar.
-            if (!(j() != null)) {
+            // When getContext() returns null, nothing below runs: no navigation, ad or snackbar.
+            if (!(getContext() != null)) {
                 return;
             }
 
@@ -439,7 +441,7 @@ public class AnimationPreviewFragment extends Fragment {
                 // On success this leaves the preview first. An ad follows after 300 ms unless ads
                 // are removed; otherwise the SwingFragment's view, if present, gets a scale
                 // animation.
-                j().onBackPressed();
+                getContext().onBackPressed();
 
 
                 final ActivitySwing.PreviewHostImpl hostImpl = (ActivitySwing.PreviewHostImpl)host;
@@ -448,7 +450,7 @@ public class AnimationPreviewFragment extends Fragment {
                 new Handler(Looper.getMainLooper()).postDelayed(new PostSaveAdRunnable(hostImpl), 300);
         }
         else{
-                    final Fragment fragment = hostImpl.activity.u().I(SwingFragment.TAG);
+                    final Fragment fragment = hostImpl.activity.getSupportFragmentManager().findFragmentByTag(SwingFragment.TAG);
                     if (fragment != null) {
                         final SwingFragment swingFragment = (SwingFragment) fragment;
                         final ScaleAnimation animation = AnimationFactory.createScaleAnimation(0L, 1000, 0, 1, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 5,
@@ -458,14 +460,14 @@ public class AnimationPreviewFragment extends Fragment {
         }
             } else {
                 // Only a false result reaches here. A cancelled task goes to onCancelled instead.
-                UiUtils.showSnackbar(j(), "Failed to save image");
+                UiUtils.showSnackbar(getContext(), "Failed to save image");
             }
         }
 
         @Override
         public void onCancelled() {
             super.onCancelled();
-            if (this.progressFragment.j0) {
+            if (this.progressFragment.isAdded()) {
                 this.progressFragment.x0();
             }
         }
@@ -483,7 +485,7 @@ public class AnimationPreviewFragment extends Fragment {
         @Override
         public void onResult(final String permission, final boolean denied) {
             if (denied) {
-                PermissionRequester.showDeniedDialog((e.e_2)i0());
+                PermissionRequester.showDeniedDialog((AppCompatActivity)requireActivity());
             }
         }
     };

@@ -68,8 +68,8 @@ import com.dalvirio.surya.android.pullnpull.gui.settings.SettingsActivity;
 
 import widget.ActivityHost;
 
-import e.a_2;
-import e.e_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import animation.AnimationFactory;
 
@@ -103,8 +103,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
 
     public SwingCallback callback;
     @Override
-    public void K(final Context context) {
-        super.K(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
         // The hosting context must implement HostProvider and return a non-null callback;
         // otherwise attaching fails at once.
         if (context instanceof SwingFragment.HostProvider) {
@@ -135,7 +135,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             // After a permanent denial the system no longer shows the permission prompt, so the
             // user is sent to the app settings instead.
             if (permanently) {
-                PermissionRequester.openAppSettings((e_2) i0());
+                PermissionRequester.openAppSettings((AppCompatActivity) requireActivity());
             }
         }
 
@@ -155,19 +155,19 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     }
 
     @Override
-    public void L(final Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        r0(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View N(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // インフレート
         return inflater.inflate(R.layout.fragment_swing, container, false);
     }
 
     @Override
-    public void b0(final View view, final Bundle savedInstanceState) {
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
         // ビュー設定
         setupViews(view);
 
@@ -182,8 +182,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         }
 
         // シェイク検知の準備
-        final Vibrator vibrator = (Vibrator) i0().getSystemService(Context.VIBRATOR_SERVICE);
-        final Context context = k0();
+        final Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
+        final Context context = requireContext();
         final VibrateFadeAction action = new VibrateFadeAction(this, vibrator);
         // The SensorManager is kept in a static field and reused while it is set; O clears it, so
         // the next view creation fetches it again.
@@ -211,8 +211,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         }
         // ギャラリー
         else if (view == myGalleryButton) {
-            final Intent intent = new Intent(i0().getApplicationContext(), ActivityMyGallery.class);
-            v0(intent);
+            final Intent intent = new Intent(requireActivity().getApplicationContext(), ActivityMyGallery.class);
+            startActivity(intent);
         }
         // ギャラリーから画像を取得
         else if (view == getImageButton) {
@@ -228,12 +228,12 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     }
 
     @Override
-    public void M(final Menu menu, final MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.menu_swing, menu);
 
         // Twitterのインストールチェック
         final MenuItem twitter = menu.findItem(R.id.action_twitter);
-        final PackageManager packageManager = i0().getPackageManager();
+        final PackageManager packageManager = requireActivity().getPackageManager();
         boolean installed = false;
         try {
             // getApplicationInfo throws NameNotFoundException when the package is absent, which
@@ -248,7 +248,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     }
 
     @Override
-    public void V(@NonNull final Menu menu) {
+    public void onPrepareOptionsMenu(@NonNull final Menu menu) {
         // LightingColorFilter computes mul * color + add per RGB channel and leaves alpha alone;
         // both RGB parts are zero here, so every icon is drawn solid black.
         final LightingColorFilter colorFilter = new LightingColorFilter(0xFF000000, 0xFF000000);
@@ -263,21 +263,21 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         menu.findItem(R.id.action_youtube).setVisible(!TextUtils.isEmpty(urlYouTube));
 
         // 広告削除済の場合はMenuItem「広告を削除する」を表示しない
-        final Activity activity = n();
+        final Activity activity = getActivity();
         // Once the "remove_ads" preference is true, the purchase item is hidden.
         menu.findItem(R.id.action_remove_ads).setVisible(!PrefsHelper.getBoolean(activity, "remove_ads"));
     }
 
     @Override
-    public boolean T(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         // User chose the "Settings" item, show the app settings UI...
         if (item.getItemId() == R.id.action_appinfo) {
-            final Intent intent = new Intent(j(), SettingsActivity.class);
-            v0(intent);
+            final Intent intent = new Intent(getContext(), SettingsActivity.class);
+            startActivity(intent);
             return true;
         }
         else if (item.getItemId() == android.R.id.home) {
-            i0().onBackPressed();
+            requireActivity().onBackPressed();
             return true;
         }
         else if (item.getItemId() == R.id.action_youtube) {
@@ -287,13 +287,13 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             if (!TextUtils.isEmpty(url)) { // URLが設定されていないときは何もしない
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                v0(intent);
+                startActivity(intent);
             }
             return true;
         }
         else if (item.getItemId() == R.id.action_twitter) {
-            final Activity activity = i0();
-            final String hashtag = F(R.string.action_twitter_hashtag);
+            final Activity activity = requireActivity();
+            final String hashtag = getString(R.string.action_twitter_hashtag);
             // Twitterアプリでハッシュタグを検索
             final Intent intent = new Intent(Intent.ACTION_SEARCH);
             // Limits the search intent to the Twitter app; if it cannot be started, the error is
@@ -311,8 +311,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             return true;
         }
         else if (item.getItemId() == R.id.action_remove_ads) {
-            final Intent intent = new Intent(i0().getApplicationContext(), IABActivity.class);
-            v0(intent);
+            final Intent intent = new Intent(requireActivity().getApplicationContext(), IABActivity.class);
+            startActivity(intent);
             return true;
         }
 
@@ -320,8 +320,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     }
 
     @Override
-    public void X() {
-        M = true;
+    public void onResume() {
+        super.onResume();
         final SensorManager sensorManager = ShakeSensor.sensorManager;
         if (sensorManager != null) {
             final ShakeSensor shakeSensor = ShakeSensor.instance;
@@ -331,15 +331,15 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         }
 
         // 効果音の準備
-        soundPlayer = new AudioPlayer(k0(), R.raw.audiostock_18984);
+        soundPlayer = new AudioPlayer(requireContext(), R.raw.audiostock_18984);
 
         // ActionBar設定
         final ActivitySwing.SwingActivityHost activityHost = (ActivitySwing.SwingActivityHost) callback;
-        final a_2 actionBar = activityHost.activity.z();
+        final ActionBar actionBar = activityHost.activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(false);
-            actionBar.q(false);
-            actionBar.u(R.string.app_name);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setTitle(R.string.app_name);
         }
 
         new Handler(Looper.getMainLooper()).postDelayed(new ResetRunnable(this), 50);
@@ -348,7 +348,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         // list files directly.
         if (29 <= Build.VERSION.SDK_INT) {
             // 画像の一覧を取得(Android-Q以上)
-            final List<MediaImage> images = MediaImage.queryImages(k0());
+            final List<MediaImage> images = MediaImage.queryImages(requireContext());
             if (images.size() == 0) {
                 myGalleryButton.setVisibility(View.GONE);
             }
@@ -358,8 +358,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                 final int width = 100;
                 final int height = width;
                 // The last entry of the list supplies a 100x100 thumbnail.
-                final Bitmap thumb = images.get(images.size() - 1).loadThumbnail2(k0(), width, height);
-                final BitmapDrawable bmd = new BitmapDrawable(k0().getResources(), thumb);
+                final Bitmap thumb = images.get(images.size() - 1).loadThumbnail2(requireContext(), width, height);
+                final BitmapDrawable bmd = new BitmapDrawable(requireContext().getResources(), thumb);
                 myGalleryButton.setImageDrawable(bmd);
                 myGalleryButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 final ScaleAnimation animation = AnimationFactory.create(500, 0, 1f);
@@ -384,7 +384,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                else if (ext.equalsIgnoreCase("MP4")) {
                    // Video files get a MICRO_KIND frame thumbnail and no scale animation.
                    final Bitmap thumb = ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(), MediaStore.Images.Thumbnails.MICRO_KIND);
-                   final BitmapDrawable bmd = new BitmapDrawable(k0().getResources(), thumb);
+                   final BitmapDrawable bmd = new BitmapDrawable(requireContext().getResources(), thumb);
                    myGalleryButton.setImageDrawable(bmd);
                }
                else if (ext.equalsIgnoreCase("JPG") || ext.equalsIgnoreCase("GIF")) {
@@ -392,9 +392,9 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                    // Converts 56 dp to pixels for the thumbnail side; at density 2.0 this is 112
                    // px. OPTIONS_RECYCLE_INPUT recycles the full decoded bitmap once the thumbnail
                    // is cut.
-                   final int size = (int) (56 * k0().getResources().getDisplayMetrics().density);
+                   final int size = (int) (56 * requireContext().getResources().getDisplayMetrics().density);
                    final Bitmap thumb = ThumbnailUtils.extractThumbnail(bitmap, size, size, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-                   final BitmapDrawable bmd = new BitmapDrawable(k0().getResources(), thumb);
+                   final BitmapDrawable bmd = new BitmapDrawable(requireContext().getResources(), thumb);
                    myGalleryButton.setImageDrawable(bmd);
                    final ScaleAnimation animation = AnimationFactory.create(500, 0, 1f);
                    myGalleryButton.startAnimation(animation);
@@ -407,7 +407,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     }
 
     @Override
-    public void U() {
+    public void onPause() {
         final SensorManager sensorManager = ShakeSensor.sensorManager;
         if (sensorManager != null) {
             // Only the listener is removed; the static instance stays so X can register it again.
@@ -423,21 +423,21 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             }
         }
 
-        M = true;
+        super.onPause();
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         // Drops the static sensor references so nothing from this fragment survives; b0 rebuilds
         // both.
         ShakeSensor.sensorManager = null;
         ShakeSensor.instance = null;
-        M = true;
+        super.onDestroy();
     }
 
     @Override
-    public void I(final int requestCode, final int resultCode, @Nullable final Intent data) {
-        super.I(requestCode, resultCode, data);
+    public void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 静止画の取得結果
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
@@ -450,18 +450,18 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                 final Uri uri = result.k;
                 // One fixed file in app storage holds the current image; each crop overwrites it,
                 // and layoutPreview reads the same name.
-                final File file = k0().getFileStreamPath("image_file.jpg");
+                final File file = requireContext().getFileStreamPath("image_file.jpg");
 
                 try {
-                    StorageUtils.copyUriToFile(k0(), uri, file.getAbsolutePath());
+                    StorageUtils.copyUriToFile(requireContext(), uri, file.getAbsolutePath());
                     // Rebuilds the views so a fresh ActivityHost picks up the new image, then
                     // resets the strength slider to its middle value.
-                    setupViews(l0());
+                    setupViews(requireView());
                     layoutPreview(false);
                     seekBar.setProgress(50);
 
                     // 広告未削除の場合はActivityへ通知する
-                    final Activity activity = n();
+                    final Activity activity = getActivity();
                     // The host is notified after a crop only while ads have not been removed.
                     final boolean billed = PrefsHelper.getBoolean(activity, "remove_ads");
                     if (!billed) {
@@ -476,14 +476,14 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                     Objects.requireNonNull(message);
                     final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
                     Log.e(LogTags.TAG, caller + " " + message);
-                    UiUtils.showToastOnUiThread(j(), e.getLocalizedMessage());
+                    UiUtils.showToastOnUiThread(getContext(), e.getLocalizedMessage());
                 }
                 catch (final OutOfMemoryError e) {
                     final String message = e.getMessage();
                     Objects.requireNonNull(message);
                     final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
                     Log.e(LogTags.TAG, caller + " " + message);
-                    UiUtils.showToastOnUiThread(j(), F(R.string.msg_low_memory));
+                    UiUtils.showToastOnUiThread(getContext(), getString(R.string.msg_low_memory));
                 }
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -492,7 +492,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                 Objects.requireNonNull(message);
                 final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
                 Log.e(LogTags.TAG, caller + " " + message);
-                UiUtils.showToastOnUiThread(j(), error.getLocalizedMessage());
+                UiUtils.showToastOnUiThread(getContext(), error.getLocalizedMessage());
             }
         }
     }
@@ -501,7 +501,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
      * 権限要求のコールバック
      */
     @Override
-    public void W(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         // permissionHelper exists only below Q, so results on newer versions are ignored.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -517,7 +517,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         final FrameLayout imageContainer = view.findViewById(R.id.imageContainer);
         imageContainer.removeAllViews();
         circleView = null;
-        circleView = new ActivityHost(j(), this);
+        circleView = new ActivityHost(getContext(), this);
         imageContainer.addView(circleView);
 
         seekBar = view.findViewById(R.id.seekBar);
@@ -560,9 +560,9 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
 
     public final void layoutPreview(final boolean fullSize) {
         // Activityに追加されていないときは何もしない
-        if (B == null || !t) return;
+        if (!isAdded()) return;
 
-        final File file = i0().getFileStreamPath("image_file.jpg");
+        final File file = requireActivity().getFileStreamPath("image_file.jpg");
         // Defaults to a 600x800 portrait shape when no cropped image has been saved yet.
         float imageWidth = 600, imageHeight = 800;
         if (file.exists()) {
@@ -592,7 +592,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             circleView.setLayoutParams(lp);
         }
         else {
-            final View parentView = l0().findViewById(R.id.imageContainer);
+            final View parentView = requireView().findViewById(R.id.imageContainer);
             layoutWidth = parentView.getWidth();
             layoutHeight = parentView.getHeight();
             // Fits the image inside the container while keeping its aspect ratio. For a 1080x1200
@@ -624,11 +624,11 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         options.A = 16f;
         options.z = 8f;
         options.Z = true;
-        options.d0 = F(R.string.crop);
-        options.M = F(R.string.title_crop);
+        options.d0 = getString(R.string.crop);
+        options.M = getString(R.string.title_crop);
         options.Y = false;
 
-        final Context context = k0();
+        final Context context = requireContext();
         options.a();
         final Intent intent = new Intent();
         intent.setClass(context, CropImageActivity.class);
@@ -637,6 +637,6 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, source);
         bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
         intent.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
-        w0(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
     }
 }

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalvirio.surya.android.pullnpull.R;
 
 import app.ads2.BannerAdHolder;
-import compat.ActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import app.gallery.RegistrationState;
 import app.gallery.RemoveAdsListener;
 import app.gallery.TextFormatter;
-import app.modules.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.purchase.MediaImage;
 import app.purchase.Settings;
 import app.ui.FileUtils;
@@ -23,7 +23,7 @@ import app.ui.FileUtils;
 /**
  * Activity: MyGallery
  */
-public class ActivityMyGallery extends BaseActivity implements GalleryDetailFragment.DetailListenerProvider, ImageDetailFragment.DetailBarProvider
+public class ActivityMyGallery extends AppCompatActivity implements GalleryDetailFragment.DetailListenerProvider, ImageDetailFragment.DetailBarProvider
 {
     public static final int INITIAL_INDEX = 0;
     public final BannerAdHolder adHolder = new BannerAdHolder();
@@ -131,7 +131,7 @@ public class ActivityMyGallery extends BaseActivity implements GalleryDetailFrag
             Settings.instance = new Settings(null);
         }
         final Settings settings = Settings.instance;
-        Checks.checkNotNull(settings);
+        Intrinsics.checkNotNull(settings);
         // Registered under the key "remove_ads" each time the activity resumes.
         settings.addListener(
             "remove_ads",

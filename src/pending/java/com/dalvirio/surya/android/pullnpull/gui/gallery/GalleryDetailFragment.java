@@ -33,8 +33,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads.LogTags;
 import app.ads.ScreenMetrics;
-import compat.ActionBar;
-import compat.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import exif.ExifReader;
 import app.gallery.FileDeleteCallback;
 import app.gallery.TextFormatter;
@@ -317,7 +317,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                                 true
                             );
                             dialog.listener = new FileDeleteCallback(this, image, currentItem);
-                            dialog.show(l());
+                            dialog.show(getChildFragmentManager());
                         }
                     }
                     catch (final IndexOutOfBoundsException exp)
@@ -434,7 +434,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         posBtnText,
                         true
                     );
-                    dialog.show(l());
+                    dialog.show(getChildFragmentManager());
                 }
                 return true;
             }
@@ -696,7 +696,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
 
     /**
      * Does nothing while detached. Position 2 of 10 shows "3 / 10". The host must be a
-     * BaseActivity.
+     * AppCompatActivity.
      */
     public final void updatePageTitle(final int position, final int size)
     {
@@ -704,7 +704,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
         {
             return;
         }
-        final ActionBar actionbar = ((BaseActivity)getActivity()).getSupportActionBar();
+        final ActionBar actionbar = ((AppCompatActivity)getActivity()).getSupportActionBar();
         if (null != actionbar)
         {
             actionbar.setTitle((1 + position) + " / " + size);

@@ -5,7 +5,7 @@ import app.gallery.Logger
 import b0.CallerInfo
 import app.ads.LogTags
 import app.ads.ScreenMetrics
-import e.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.MessageDialogFragment
 import app.purchase.MediaImage
 import s0.ExifReader
@@ -338,7 +338,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
             return
         }
 
-        val baseActivity = activity as BaseActivity?
+        val baseActivity = activity as AppCompatActivity?
         val actionBar = baseActivity?.getSupportActionBar()
         actionBar?.run { setTitle("${position + 1} / $count") }
     }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -83,37 +82,37 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
             rows.add(item);
 
             item = new SettingItem(detail1, 9);
-            item.setTitle(F(R.string.setting_iab));
-            if (PrefsHelper.isPurchased(this.n(), "remove_ads")) {
-                item.setRightDetail(F(R.string.iab_purchased));
+            item.setTitle(getString(R.string.setting_iab));
+            if (PrefsHelper.isPurchased(this.getActivity(), "remove_ads")) {
+                item.setRightDetail(getString(R.string.iab_purchased));
             }
             rows.add(item);
 
             item = new SettingItem(detail1, 1);
-            item.setTitle(F(R.string.setting_share_to_friends));
+            item.setTitle(getString(R.string.setting_share_to_friends));
             rows.add(item);
 
             item = new SettingItem(detail1, 3);
-            item.setTitle(F(R.string.setting_applist1));
+            item.setTitle(getString(R.string.setting_applist1));
             rows.add(item);
 
             item = new SettingItem(header);
-            item.setBottomDetail(F(R.string.setting_contact));
+            item.setBottomDetail(getString(R.string.setting_contact));
             rows.add(item);
 
             item = new SettingItem(detail1, 2);
-            item.setTitle(F(R.string.setting_feedback1));
+            item.setTitle(getString(R.string.setting_feedback1));
             rows.add(item);
 
             item = new SettingItem(header);
-            item.setBottomDetail(F(R.string.setting_appinfo));
+            item.setBottomDetail(getString(R.string.setting_appinfo));
             rows.add(item);
 
             // If the package lookup fails, the version row shows an empty string.
             item = new SettingItem(value);
-            item.setTitle(F(R.string.setting_app_ver));
+            item.setTitle(getString(R.string.setting_app_ver));
             String versionName;
-            Context context=k0();
+            Context context=requireContext();
             try {
                 PackageInfo info = context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), 0);
@@ -125,7 +124,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
             rows.add(item);
 
             item = new SettingItem(detail1, 4);
-            item.setTitle(F(R.string.setting_osl1));
+            item.setTitle(getString(R.string.setting_osl1));
             rows.add(item);
 
             // Locale.equals is exact. Only ja_JP or plain ja get the terms row; ja with any other
@@ -133,18 +132,18 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
             if (Locale.getDefault().equals(Locale.JAPAN) ||
                     Locale.getDefault().equals(Locale.JAPANESE)) {
                 item = new SettingItem(detail1, 5);
-                item.setTitle(F(R.string.setting_tos));
+                item.setTitle(getString(R.string.setting_tos));
                 rows.add(item);
             }
             // The GDPR row appears only while ads are not purchased and the request location is in
             // the EEA or unknown.
-            if (!PrefsHelper.isPurchased(this.n(), "remove_ads") &&
-                    ConsentInformation.getInstance(this.n())
+            if (!PrefsHelper.isPurchased(this.getActivity(), "remove_ads") &&
+                    ConsentInformation.getInstance(this.getActivity())
                             .isRequestLocationInEeaOrUnknown()) {
                 item = new SettingItem(detail1, 6);
                 item.setTitle("GDPR");
                 ConsentInformation consentInformation =
-                        ConsentInformation.getInstance(this.n());
+                        ConsentInformation.getInstance(this.getActivity());
                 ConsentStatus isConsentStatus = consentInformation.getConsentStatus();
                 switch (isConsentStatus) {
                     case PERSONALIZED:
@@ -161,12 +160,12 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 rows.add(item);
             }
             item = new SettingItem(detail1, 7);
-            item.setTitle(F(R.string.setting_privacy_policy));
+            item.setTitle(getString(R.string.setting_privacy_policy));
             rows.add(item);
 
             item = new SettingItem(detail1, 8);
-            item.setTitle(F(R.string.setting_developer1));
-            item.setRightDetail(F(R.string.setting_developer2));
+            item.setTitle(getString(R.string.setting_developer1));
+            item.setRightDetail(getString(R.string.setting_developer2));
             rows.add(item);
 
             item = new SettingItem(header);
@@ -199,29 +198,25 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
         }
 
         // The adapter gets the same rows list, not a copy built here.
-        SettingsAdapter adapter = new SettingsAdapter(this.j(), rows, this);
+        SettingsAdapter adapter = new SettingsAdapter(this.getContext(), rows, this);
         setListAdapter(adapter);
 
-        x0();
-        g0.setDivider(null);
+        getListView();
+        getListView().setDivider(null);
     }
 
     public final void openWebPage(final String url) {
-        FragmentManager fragmentManager = i0().u();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.f = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         Fragment fragment = new WebPageFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.p0(args);
-        ft.d(android.R.id.content, fragment, null);
+        fragment.setArguments(args);
+        ft.replace(android.R.id.content, fragment, null);
         // add to the back stack without a name
-        if (!ft.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.g = true;
-        ft.i = null;
-        ft.g();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -235,7 +230,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Get ListView object from xml
-        x0();
+        getListView();
 
         // Runs on every view creation, replacing rows and the adapter.
         loadSettingsRows();
@@ -248,7 +243,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
         int rowId = rows.get(position).getId();
         switch (rowId) {
             case 9: { // in-app purchase
-                startActivity(new Intent(this.n(), IABActivity.class));
+                startActivity(new Intent(this.getActivity(), IABActivity.class));
                 break;
             }
             case 4: { // open source licenses
@@ -262,7 +257,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 break;
             }
             case 6: { // GDPR consent
-                final FragmentActivity activity = this.i0();
+                final FragmentActivity activity = this.requireActivity();
                 ConsentCallback consentCallback = new ConsentCallback(this);
                 ConsentInformation consentInformation = ConsentInformation.getInstance(activity);
                 boolean requestLocationInEeaOrUnknown =
@@ -343,10 +338,10 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 final int titleId = R.string.msg_share_to_friends;
                 final int messageId = R.string.msg_choose_client;
                 final int appNameId = R.string.app_name;
-                Activity activity = i0();
-                String subject = F(appNameId);
-                String text = F(titleId);
-                String chooserTitle = F(messageId);
+                Activity activity = requireActivity();
+                String subject = getString(appNameId);
+                String text = getString(titleId);
+                String chooserTitle = getString(messageId);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -355,9 +350,9 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 break;
             }
             case 2: { // feedback mail
-                String message = F(R.string.mail_body);
+                String message = getString(R.string.mail_body);
                 String versionName;
-                Context context=k0();
+                Context context=requireContext();
                 try {
                     PackageInfo info = context.getPackageManager()
                             .getPackageInfo(context.getPackageName(), 0);
@@ -371,13 +366,13 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 message += "app_version : " + versionName;
                 message += "\nOS : Android-" + Build.VERSION.SDK_INT;
                 message += "\ndevice : " + Build.MODEL;
-                boolean isPurchased = PrefsHelper.isPurchased(this.n(), "remove_ads");
+                boolean isPurchased = PrefsHelper.isPurchased(this.getActivity(), "remove_ads");
                 message += "\npurchase : " + isPurchased + "\n";
 
-                Activity activity = i0();
+                Activity activity = requireActivity();
                 String address = "feedback@mail.example";
-                String subject = F(R.string.mail_subject);
-                String chooserTitle = F(R.string.msg_choose_client);
+                String subject = getString(R.string.mail_subject);
+                String chooserTitle = getString(R.string.msg_choose_client);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // EXTRA_EMAIL is set only for a non-empty address, leaving the recipient blank
                 // otherwise.
