@@ -9,7 +9,7 @@ import e.BaseActivity
 import app.ui.MessageDialogFragment
 import app.purchase.MediaImage
 import s0.ExifReader
-import x6.GifDrawable
+import gif.GifDrawable
 import z.ShareHelper
 import android.app.Activity
 import android.content.Context
