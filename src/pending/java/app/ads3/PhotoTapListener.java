@@ -21,11 +21,11 @@ public class PhotoTapListener implements GestureDetector.OnDoubleTapListener {
     if (owner.photoView.getScale() == owner.photoView.getMinimumScale()) {
       owner
           .photoView
-          .attacher
+          .getAttacher()
           .setScale(owner.photoView.getMaximumScale(), motionEvent.getX(), motionEvent.getY(), true);
     } else {
       PhotoView view = owner.photoView;
-      view.attacher.setScale(view.getMinimumScale(), true);
+      view.getAttacher().setScale(view.getMinimumScale(), true);
     }
     return true;
   }

@@ -447,7 +447,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                     : null;
             if (resultCode == Activity.RESULT_OK) {
                 // 画像をコピーする
-                final Uri uri = result.k;
+                final Uri uri = result.uriContent;
                 // One fixed file in app storage holds the current image; each crop overwrites it,
                 // and layoutPreview reads the same name.
                 final File file = k0().getFileStreamPath("image_file.jpg");
@@ -487,7 +487,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                 }
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                final Exception error = result.l;
+                final Exception error = result.error;
                 final String message = error.getMessage();
                 Objects.requireNonNull(message);
                 final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
@@ -617,19 +617,19 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     public final void startCrop() {
         // Crop options are set on the library's options object and stored in the intent's bundle.
         final CropImageOptions options = new CropImageOptions();
-        options.m = CropImageView.c_2.ON;
-        options.t = 0f;
-        options.x = 8f;
-        options.B = 50f;
-        options.A = 16f;
-        options.z = 8f;
-        options.Z = true;
-        options.d0 = F(R.string.crop);
-        options.M = F(R.string.title_crop);
-        options.Y = false;
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.initialCropWindowPaddingRatio = 0f;
+        options.borderLineThickness = 8f;
+        options.borderCornerLength = 50f;
+        options.borderCornerOffset = 16f;
+        options.borderCornerThickness = 8f;
+        options.allowCounterRotation = true;
+        options.cropMenuCropButtonTitle = F(R.string.crop);
+        options.activityTitle = F(R.string.title_crop);
+        options.allowFlipping = false;
 
         final Context context = k0();
-        options.a();
+        options.validate();
         final Intent intent = new Intent();
         intent.setClass(context, CropImageActivity.class);
         final Bundle bundle = new Bundle();
