@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.ads.LogTags
-import app.debug.CallerInfo
+import app.logging.CallerInfo
 import app.gallery.Logger
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -55,8 +55,8 @@ class InterstitialAdManager private constructor() {
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
-                    if (LogTags.enabled) {
-                        Logger.d(CallerInfo.details,"interstitial: onAdFailedToLoad()", LogTags.tag)
+                    if (LogTags.debugEnabled) {
+                        Logger.debug(CallerInfo.details,"interstitial: onAdFailedToLoad()", LogTags.tag)
                     }
 
                     // With the ad cleared, showAd does nothing until a retry succeeds. Retries
@@ -71,8 +71,8 @@ class InterstitialAdManager private constructor() {
 
                 override fun onAdLoaded(ad: InterstitialAd) {
                     super.onAdLoaded(ad)
-                    if (LogTags.enabled) {
-                        Logger.d(CallerInfo.details,"interstitial: onAdLoaded()", LogTags.tag)
+                    if (LogTags.debugEnabled) {
+                        Logger.debug(CallerInfo.details,"interstitial: onAdLoaded()", LogTags.tag)
                     }
                     // The callback reloads after each dismissal, so one ad is kept ready.
                     interstitialAd = ad
@@ -99,8 +99,8 @@ class InterstitialAdManager private constructor() {
             return
         }
 
-        if ((interstitialAd == null) && LogTags.enabled) {
-            Logger.d(CallerInfo.details, "interstitial Not loaded", LogTags.tag)
+        if ((interstitialAd == null) && LogTags.debugEnabled) {
+            Logger.debug(CallerInfo.details, "interstitial Not loaded", LogTags.tag)
         }
         interstitialAd?.let { ad ->
             this.delegate = delegate

@@ -5,7 +5,7 @@ import android.view.View
 import app.ads.LogTags
 import app.ads3.SwingCallbackHolder
 import app.ads3.SwingPurchaseClickListener
-import app.debug.CallerInfo
+import app.logging.CallerInfo
 import app.gallery.Logger
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -22,8 +22,8 @@ class InterstitialCallback(private val manager: InterstitialAdManager,
      */
     override fun onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
-        if (LogTags.enabled) {
-            Logger.d(CallerInfo.details,"Ad was dismissed.", LogTags.tag)
+        if (LogTags.debugEnabled) {
+            Logger.debug(CallerInfo.details,"Ad was dismissed.", LogTags.tag)
         }
 
         // Preload the next interstitial.
@@ -56,15 +56,15 @@ class InterstitialCallback(private val manager: InterstitialAdManager,
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         // Called when fullscreen content failed to show.
-        if (LogTags.enabled) {
-            Logger.d(CallerInfo.details,"Ad failed to show.", LogTags.tag)
+        if (LogTags.debugEnabled) {
+            Logger.debug(CallerInfo.details,"Ad failed to show.", LogTags.tag)
         }
     }
 
     override fun onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
-        if (LogTags.enabled) {
-            Logger.d(CallerInfo.details,"Ad showed fullscreen content.", LogTags.tag)
+        if (LogTags.debugEnabled) {
+            Logger.debug(CallerInfo.details,"Ad showed fullscreen content.", LogTags.tag)
         }
         // Make sure to set your reference to null so you don't
         // show it a second time.

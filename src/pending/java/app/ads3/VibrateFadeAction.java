@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import java.util.Iterator;
 import java.util.List;
 
-import anim.AnimationFactory;
+import animation.AnimationFactory;
 import app.ads.AudioPlayer;
 import sensor.ShakeSensor;
 import app.ui.RippleAnimator;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b0.CallerInfo;
+import app.logging.CallerInfo;
 
 import app.ads.LogTags;
 

@@ -25,12 +25,12 @@ class ConsentInfoListener(
             when (consentStatus) {
                 ConsentStatus.PERSONALIZED ->
                     if (LogTags.debugEnabled) Logger.debug(
-                        CallerInfo.appendLocation(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'),
+                        CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'),
                         ' ', "consent - personalized", LogTags.tag
                     )
                 ConsentStatus.NON_PERSONALIZED ->
                     if (LogTags.debugEnabled) Logger.debug(
-                        CallerInfo.appendLocation(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'),
+                        CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'),
                         ' ', "consent - non personalized", LogTags.tag
                     )
                 // Passes a null callback, so closing the form refreshes no settings screen.
@@ -45,7 +45,7 @@ class ConsentInfoListener(
     override fun onFailedToUpdateConsentInfo(errorDescription: String?) {
         val message = "Failed consentInfoUpdate $errorDescription"
         if (LogTags.debugEnabled) Logger.debug(
-            CallerInfo.appendLocation(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'),
+            CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'),
             ' ', message, LogTags.tag
         )
     }

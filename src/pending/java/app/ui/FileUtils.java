@@ -48,8 +48,8 @@ public class FileUtils {
     File dirPath = new File(extDir, "PULLnPULL");
 
     String text = "dir path:" + dirPath.toString();
-    if (LogTags.DEBUG) {
-      Logger.log(CallerInfo.describe(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', text, LogTags.TAG);
+    if (LogTags.debugEnabled) {
+      Logger.debug(CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', text, LogTags.tag);
     }
 
     List<File> holder = new ArrayList<>();

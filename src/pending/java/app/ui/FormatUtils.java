@@ -5,7 +5,7 @@ import app.util.BufferUtils;
 public final class FormatUtils {
     public static float calculateScaledOffset(float scale, float focalX, float scaledWidth, float offsetX) {
         float f = scale * focalX;
-        return BufferUtils.computeScaledOffset(scaledWidth, f) + offsetX;
+        return BufferUtils.sinOffset(scaledWidth, f) + offsetX;
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalvirio.surya.android.pullnpull.R;
 
-import app.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import app.purchase.AlertDialogFragment;
 
@@ -94,7 +94,7 @@ public class PermissionRequester {
         AppCompatActivity baseActivity2 = this.activity;
         baseActivity2.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
       }
-    } else if (PermissionChecker.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+    } else if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
       notifyGranted("android.permission.WRITE_EXTERNAL_STORAGE");
     } else if (this.fragment.requireActivity().shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
       this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);

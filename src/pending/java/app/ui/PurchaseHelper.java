@@ -9,11 +9,11 @@ public final class PurchaseHelper {
     public static final PurchaseHelper INSTANCE = new PurchaseHelper();
 
     /**
-     * Only logs, and only when LogTags.DEBUG is set; billingResult is not read.
+     * Only logs, and only when LogTags.debugEnabled is set; billingResult is not read.
      */
     public void onPurchaseConfirmed(y1.c_2 billingResult) {
-        if (LogTags.DEBUG) {
-            Logger.log(CallerInfo.describe(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', "購入が承認された", LogTags.TAG);
+        if (LogTags.debugEnabled) {
+            Logger.debug(CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', "購入が承認された", LogTags.tag);
         }
     }
 
@@ -23,6 +23,6 @@ public final class PurchaseHelper {
      */
     public static float calculateOffset(float scale, float focalX, float scaledWidth, float offsetX) {
         float f = scale * focalX;
-        return BufferUtils.computeOffset(scaledWidth, f) + offsetX;
+        return BufferUtils.cosOffset(scaledWidth, f) + offsetX;
     }
 }

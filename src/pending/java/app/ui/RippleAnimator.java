@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.ads3.EnableButtonRunnable;
-import core.BufferUtils;
+import app.util.BufferUtils;
 import host.ActivityHost;
 
 import com.dalvirio.surya.android.pullnpull.gui.SwingFragment;
@@ -106,7 +106,7 @@ public class RippleAnimator implements Runnable {
         arr[55] = this.centerY + BufferUtils.sinOffset(225.0f, radius * aspect);
         arr[56] = this.centerX + BufferUtils.cosOffset(247.5f, radius);
         arr[57] = this.centerY + BufferUtils.sinOffset(247.5f, radius * aspect);
-        this.vertices = BufferUtils.toBuffer(arr);
+        this.vertices = BufferUtils.toFloatBuffer(arr);
         this.buffer = build(1.0f);
     }
 
@@ -222,7 +222,7 @@ public class RippleAnimator implements Runnable {
         vtx[84] = PolarX.compute(this.radius, 2.0f, 247.5f, centerX2);
         vtx[85] = -PolarY.compute(this.radius * 2.0f, this.aspect, 247.5f, centerY2);
         vtx[86] = 0.0f;
-        return BufferUtils.toBuffer(vtx);
+        return BufferUtils.toFloatBuffer(vtx);
     }
 
     @Override // java.lang.Runnable

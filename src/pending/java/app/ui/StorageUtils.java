@@ -39,17 +39,17 @@ public class StorageUtils {
   }
 
   /**
-   * Success is logged only when LogTags.DEBUG is set; a failed delete is always logged as an
+   * Success is logged only when LogTags.debugEnabled is set; a failed delete is always logged as an
    * error.
    */
   public static void deleteFile(File file) {
     if (file.delete()) {
-      if (LogTags.DEBUG) {
-        Logger.log(CallerInfo.describe(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', "file has removed", LogTags.TAG);
+      if (LogTags.debugEnabled) {
+        Logger.debug(CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', "file has removed", LogTags.tag);
       }
     }
     else {
-      Log.e(LogTags.TAG, CallerInfo.describe(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':') + " file delete failed");
+      Log.e(LogTags.tag, CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':') + " file delete failed");
     }
   }
 

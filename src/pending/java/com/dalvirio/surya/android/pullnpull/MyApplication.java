@@ -44,7 +44,7 @@ public class MyApplication extends Application {
    public void onCreate() {
       super.onCreate();
       LogTags.tag = "Jellifier";
-      LogTags.enabled = false;
+      LogTags.debugEnabled = false;
       // Loading the class here runs its static initializer on the main thread before anything else
       // touches it. Any failure is swallowed so startup still continues.
       try {

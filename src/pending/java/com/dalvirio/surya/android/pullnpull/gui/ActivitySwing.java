@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import completion.TaskSource;
 
-import helpers.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.util.concurrent.Executor;
 

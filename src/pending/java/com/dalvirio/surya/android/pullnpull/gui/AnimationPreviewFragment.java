@@ -37,7 +37,7 @@ import callbacks.PostSaveAdRunnable;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.dalvirio.surya.android.pullnpull.R;
 
-import graphics.AnimationFactory;
+import animation.AnimationFactory;
 import graphics.GifEncoder;
 
 import java.io.ByteArrayOutputStream;
@@ -53,7 +53,7 @@ import app.ads.LogTags;
 
 import app.purchase.MediaImage;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import app.ui.FileUtils;
 import app.ui.PermissionRequester;
@@ -399,7 +399,7 @@ public class AnimationPreviewFragment extends Fragment {
             } catch (final IOException | RuntimeException e) {
                     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
                     String collected = elements[3].getFileName() + ":" + elements[3].getMethodName() + ":" + elements[3].getLineNumber();
-                Log.e( LogTags.TAG,collected + " " + Objects.requireNonNull(e.getLocalizedMessage()));
+                Log.e( LogTags.tag,collected + " " + Objects.requireNonNull(e.getLocalizedMessage()));
                 return false;
             } finally {
                 // On success the stream is already closed, and closing a FileOutputStream twice

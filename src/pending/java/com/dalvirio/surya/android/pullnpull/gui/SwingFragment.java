@@ -53,7 +53,7 @@ import app.ui.RemoteConfigLoader;
 import app.ui.StorageUtils;
 import app.ui.UiUtils;
 
-import logging.CallerInfo;
+import app.logging.CallerInfo;
 import sensor.ShakeSensor;
 
 import com.canhub.cropper.CropImage;
@@ -73,7 +73,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import animation.AnimationFactory;
 
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -306,7 +306,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             catch (final ActivityNotFoundException e) {
                 final String message = e.getLocalizedMessage();
                 final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
-                Log.e(LogTags.TAG, caller + " " + message);
+                Log.e(LogTags.tag, caller + " " + message);
             }
             return true;
         }
@@ -447,7 +447,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                     : null;
             if (resultCode == Activity.RESULT_OK) {
                 // 画像をコピーする
-                final Uri uri = result.k;
+                final Uri uri = result.uriContent;
                 // One fixed file in app storage holds the current image; each crop overwrites it,
                 // and layoutPreview reads the same name.
                 final File file = requireContext().getFileStreamPath("image_file.jpg");
@@ -475,23 +475,23 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                     final String message = e.getMessage();
                     Objects.requireNonNull(message);
                     final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
-                    Log.e(LogTags.TAG, caller + " " + message);
+                    Log.e(LogTags.tag, caller + " " + message);
                     UiUtils.showToastOnUiThread(getContext(), e.getLocalizedMessage());
                 }
                 catch (final OutOfMemoryError e) {
                     final String message = e.getMessage();
                     Objects.requireNonNull(message);
                     final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
-                    Log.e(LogTags.TAG, caller + " " + message);
+                    Log.e(LogTags.tag, caller + " " + message);
                     UiUtils.showToastOnUiThread(getContext(), getString(R.string.msg_low_memory));
                 }
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                final Exception error = result.l;
+                final Exception error = result.error;
                 final String message = error.getMessage();
                 Objects.requireNonNull(message);
                 final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
-                Log.e(LogTags.TAG, caller + " " + message);
+                Log.e(LogTags.tag, caller + " " + message);
                 UiUtils.showToastOnUiThread(getContext(), error.getLocalizedMessage());
             }
         }
@@ -617,19 +617,19 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     public final void startCrop() {
         // Crop options are set on the library's options object and stored in the intent's bundle.
         final CropImageOptions options = new CropImageOptions();
-        options.m = CropImageView.c_2.ON;
-        options.t = 0f;
-        options.x = 8f;
-        options.B = 50f;
-        options.A = 16f;
-        options.z = 8f;
-        options.Z = true;
-        options.d0 = getString(R.string.crop);
-        options.M = getString(R.string.title_crop);
-        options.Y = false;
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.initialCropWindowPaddingRatio = 0f;
+        options.borderLineThickness = 8f;
+        options.borderCornerLength = 50f;
+        options.borderCornerOffset = 16f;
+        options.borderCornerThickness = 8f;
+        options.allowCounterRotation = true;
+        options.cropMenuCropButtonTitle = getString(R.string.crop);
+        options.activityTitle = getString(R.string.title_crop);
+        options.allowFlipping = false;
 
         final Context context = requireContext();
-        options.a();
+        options.validate();
         final Intent intent = new Intent();
         intent.setClass(context, CropImageActivity.class);
         final Bundle bundle = new Bundle();

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads.LogTags;
 
-import debug.CallerInfo;
+import app.logging.CallerInfo;
 
 import java.util.Objects;
 
@@ -33,7 +33,7 @@ public class MyViewPager extends ViewPager {
             // caller depends on the call chain into this handler.
             final StackTraceElement elem = Thread.currentThread().getStackTrace()[3];
             String sb = CallerInfo.format(elem, new StringBuilder(), ':', ':');
-            Log.e(LogTags.TAG, sb + " " + errorMessage);
+            Log.e(LogTags.tag, sb + " " + errorMessage);
             // Returning false lets the gesture go on without the pager taking it.
             return false;
         }
@@ -47,7 +47,7 @@ public class MyViewPager extends ViewPager {
             String errorMessage = Objects.requireNonNull(e.getLocalizedMessage());
             final StackTraceElement elem = Thread.currentThread().getStackTrace()[3];
             String sb = CallerInfo.format(elem, new StringBuilder(), ':', ':');
-            Log.e(LogTags.TAG, sb + " " + errorMessage);
+            Log.e(LogTags.tag, sb + " " + errorMessage);
             // Reports the event as not handled instead of letting the exception propagate.
             return false;
         }

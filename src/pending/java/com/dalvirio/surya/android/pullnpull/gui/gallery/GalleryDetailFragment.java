@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,7 +34,7 @@ import app.ads.LogTags;
 import app.ads.ScreenMetrics;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import app.gallery.FileDeleteCallback;
 import app.gallery.TextFormatter;
 import gif.GifDrawable;
@@ -281,7 +280,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         // file:method:line.
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
                         final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.TAG, lineNo + " " + msg2);
+                        Log.e(LogTags.tag, lineNo + " " + msg2);
                     }
                     catch (final IndexOutOfBoundsException exp2)
                     {
@@ -289,7 +288,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         Objects.requireNonNull(msg2);
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
                         final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.TAG, lineNo + " " + msg2);
+                        Log.e(LogTags.tag, lineNo + " " + msg2);
                     }
                 }
                 return true;
@@ -326,7 +325,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         Objects.requireNonNull(msg2);
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
                         final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.TAG, lineNo + " " + msg2);
+                        Log.e(LogTags.tag, lineNo + " " + msg2);
                     }
                 }
                 return true;
@@ -343,7 +342,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     try
                     {
                         final File file = files.get(currentItem);
-                        final ExifReader reader = new ExifReader(file.getAbsolutePath());
+                        final ExifInterface reader = new ExifInterface(file.getAbsolutePath());
                         {
                             final String detail = reader.getAttribute(ExifInterface.TAG_DATETIME_DIGITIZED);
                             if (false == TextUtils.isEmpty(detail))
@@ -419,7 +418,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         Objects.requireNonNull(msg2);
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
                         final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.TAG, lineNo + " " + msg2);
+                        Log.e(LogTags.tag, lineNo + " " + msg2);
                     }
                     // On an IOException or an index error, the dialog still opens with whatever
                     // lines were collected before the failure, possibly none.
@@ -687,7 +686,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
                         String lineNo
                             = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.TAG, lineNo + " " + msg);
+                        Log.e(LogTags.tag, lineNo + " " + msg);
                     }
                 }
             }

@@ -2,15 +2,15 @@ package com.dalvirio.surya.android.pullnpull.gui.gallery
 
 import app.gallery.DialogResultListener
 import app.gallery.Logger
-import b0.CallerInfo
+import app.logging.CallerInfo
 import app.ads.LogTags
 import app.ads.ScreenMetrics
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.MessageDialogFragment
 import app.purchase.MediaImage
-import s0.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import gif.GifDrawable
-import z.ShareHelper
+import share.ShareIntentHelper
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -126,7 +126,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                     // Location tags are kept in the stream only when the original is requested.
                     // Without them the location lines are skipped.
                     context.contentResolver.openInputStream(MediaStore.setRequireOriginal(detailImage.uri))?.use {
-                        val latLong = ExifReader(it).latLong()
+                        val latLong = ExifInterface(it).latLong
                         // latLong holds [latitude, longitude], so x is latitude and y is
                         // longitude. It is null when the file has no GPS tags.
                         val point = if (latLong != null) PointF(latLong[0].toFloat(), latLong[1].toFloat()) else null
@@ -218,12 +218,12 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                     if (uris.size > 1) {
                         shareIntent.action = Intent.ACTION_SEND_MULTIPLE
                         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
-                        ShareHelper.addStreams(shareIntent,uris)
+                        ShareIntentHelper.attachStreams(shareIntent,uris)
                     } else {
                         shareIntent.action = Intent.ACTION_SEND
                         if (uris.isNotEmpty()) {
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uris[0])
-                            ShareHelper.addStreams(shareIntent, uris)
+                            ShareIntentHelper.attachStreams(shareIntent, uris)
                         } else {
                             // With no stream, the stream extra, clip data and read-grant flag are
                             // all cleared.
@@ -236,7 +236,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                     hostActivity.startActivity(Intent.createChooser(shareIntent, text))
                 } catch (e: Exception) {
                     e.message?.let {
-                        Log.e(LogTags.TAG, "${CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':')} $it")
+                        Log.e(LogTags.tag, "${CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':')} $it")
                     }
                 }
             }
@@ -311,10 +311,10 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
             // The tag is read back by LoadImageTask before it assigns the result.
             photoView.setTag(position)
             val requireActivity = requireActivity()
-            val screenWidth = ScreenMetrics.width(requireActivity)
+            val screenWidth = ScreenMetrics.getWidth(requireActivity)
             // The decode bound is twice the screen in each dimension, e.g. a 1080x1920 screen
             // gives 2160x3840. This matches the maximum zoom of 2.0.
-            val size = Size(2 * screenWidth, 2 * ScreenMetrics.height(requireActivity))
+            val size = Size(2 * screenWidth, 2 * ScreenMetrics.getHeight(requireActivity))
 
             val item = items[position]
             LoadImageTask(requireContext(), position, photoView, size).execute(item)
@@ -359,13 +359,13 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
             mimeType = context.contentResolver.getType(item.uri)
 
             if (mimeType == "image/jpeg") {
-                if (LogTags.DEBUG) {
-                    Logger.debug(CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'), ' ', "jpeg", LogTags.TAG)
+                if (LogTags.debugEnabled) {
+                    Logger.debug(CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'), ' ', "jpeg", LogTags.tag)
                 }
                 drawable = BitmapDrawable(context.resources, params[0]?.let { it.loadThumbnail2(context, size.width, size.height) })
             } else if (mimeType == "image/gif") {
-                if (LogTags.DEBUG) {
-                    Logger.debug(CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'), ' ', "gif", LogTags.TAG)
+                if (LogTags.debugEnabled) {
+                    Logger.debug(CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'), ' ', "gif", LogTags.tag)
                 }
                 try {
                     // An IOException leaves drawable null, so the page stays blank.

@@ -22,14 +22,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.ListFragment;
 
-import debug.CallerInfo;
+import app.logging.CallerInfo;
 import app.ads.LogTags;
-import prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import service.ConsentFormHelper;
 import app.ui.RemoteConfigLoader;
 import setting.ConsentCallback;
 import setting.SettingItem;
-import util.ResultHolder;
+import app.util.ResultHolder;
 import app.purchase.WebPageFragment;
 
 import com.google.ads.consent.ConsentForm;
@@ -83,7 +83,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
 
             item = new SettingItem(detail1, 9);
             item.setTitle(getString(R.string.setting_iab));
-            if (PrefsHelper.isPurchased(this.getActivity(), "remove_ads")) {
+            if (PrefsHelper.getBoolean(this.getActivity(), "remove_ads")) {
                 item.setRightDetail(getString(R.string.iab_purchased));
             }
             rows.add(item);
@@ -137,7 +137,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
             }
             // The GDPR row appears only while ads are not purchased and the request location is in
             // the EEA or unknown.
-            if (!PrefsHelper.isPurchased(this.getActivity(), "remove_ads") &&
+            if (!PrefsHelper.getBoolean(this.getActivity(), "remove_ads") &&
                     ConsentInformation.getInstance(this.getActivity())
                             .isRequestLocationInEeaOrUnknown()) {
                 item = new SettingItem(detail1, 6);
@@ -287,7 +287,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                             .withNonPersonalizedAdsOption().build();
                     // The form is stored in the holder before load(), because the callback was
                     // built around the same holder.
-                    holder.key = form;
+                    holder.value = form;
                     if (form == null) {
                         break;
                     }
@@ -330,7 +330,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                     // instead of crashing when no app can open the store URL.
                     final String location = CallerInfo.format(
                             Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
-                    Log.e(LogTags.TAG, location + " " + message);
+                    Log.e(LogTags.tag, location + " " + message);
                 }
                 break;
             }
@@ -366,7 +366,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 message += "app_version : " + versionName;
                 message += "\nOS : Android-" + Build.VERSION.SDK_INT;
                 message += "\ndevice : " + Build.MODEL;
-                boolean isPurchased = PrefsHelper.isPurchased(this.getActivity(), "remove_ads");
+                boolean isPurchased = PrefsHelper.getBoolean(this.getActivity(), "remove_ads");
                 message += "\npurchase : " + isPurchased + "\n";
 
                 Activity activity = requireActivity();

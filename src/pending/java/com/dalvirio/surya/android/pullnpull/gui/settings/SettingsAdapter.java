@@ -16,7 +16,7 @@ import com.dalvirio.surya.android.pullnpull.R;
 import java.util.List;
 import java.util.Objects;
 
-import rowtype.RowTypeHelper;
+import app.util.RowTypeHelper;
 
 /**
  * Binds SettingItem rows to section_list_row views. The list is read, not copied, so changes to it
