@@ -48,6 +48,7 @@ class MediaImage {
          * Returns every external image, oldest modification first. The list is empty when the
          * query yields no cursor.
          */
+        @JvmStatic
         fun queryImages(context: Context): List<MediaImage> {
             val images = mutableListOf<MediaImage>()
 
@@ -109,6 +110,7 @@ class MediaImage {
          * Copies imageUri into a new MediaStore image entry. An IOException during the copy
          * returns false, and a failed insert throws IllegalStateException.
          */
+        @JvmStatic
         @Throws(IOException::class)
         fun saveImage(
             context: Context,

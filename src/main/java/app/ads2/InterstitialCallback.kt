@@ -39,7 +39,7 @@ class InterstitialCallback(private val manager: InterstitialAdManager,
             val text = swing.getString(resId)
             val textDetail = swing.getString(R.string.snackbar_detail)
             val root =
-                swing.window.decorView.findViewById<View>(android.R.id.content)
+                swing.window.decorView.findViewById<View>(android.R.id.content)!!
             val snackBar =
                 Snackbar.make(
                     root,

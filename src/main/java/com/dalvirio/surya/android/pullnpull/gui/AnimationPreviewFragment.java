@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.ads3.PhotoTapListener;
-import callbacks.PostSaveAdRunnable;
+import app.ads3.SwingAdTaskB;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.dalvirio.surya.android.pullnpull.R;
@@ -447,7 +447,7 @@ public class AnimationPreviewFragment extends Fragment {
                 final ActivitySwing.PreviewHostImpl hostImpl = (ActivitySwing.PreviewHostImpl)host;
         if (!PrefsHelper.getBoolean( hostImpl.activity.getApplicationContext(), "remove_ads")) {
 
-                new Handler(Looper.getMainLooper()).postDelayed(new PostSaveAdRunnable(hostImpl), 300);
+                new Handler(Looper.getMainLooper()).postDelayed(new SwingAdTaskB(hostImpl), 300);
         }
         else{
                     final Fragment fragment = hostImpl.activity.getSupportFragmentManager().findFragmentByTag(SwingFragment.TAG);

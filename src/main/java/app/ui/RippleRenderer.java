@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalvirio.surya.android.pullnpull.R;
 import com.dalvirio.surya.android.pullnpull.gui.ActivitySwing;
 import com.dalvirio.surya.android.pullnpull.gui.AnimationPreviewFragment;
-import com.dalvirio.surya.android.pullnpull.gui.SwingActivityHost;
 import com.dalvirio.surya.android.pullnpull.gui.SwingFragment;
 
 import app.host.ActivityHost;
@@ -236,7 +235,7 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
         createAlertDialog.dismiss();
       }
 
-      final ActivitySwing currentActivity = ((SwingActivityHost) swingFragment.callback).activity;
+      final ActivitySwing currentActivity = ((ActivitySwing.SwingActivityHost) swingFragment.callback).activity;
       currentActivity.animation = animationDrawable;
 
       FragmentManager supportFragmentManager = swingFragment.requireActivity().getSupportFragmentManager();

@@ -19,7 +19,7 @@ import app.purchase.ReviewFlowLauncher;
 import app.purchase.Settings;
 
 import app.ads3.AdsToggleListener;
-import callbacks.DelayedAdTask;
+import app.ads3.SwingAdTaskA;
 import app.ads3.SwingCallbackHolder;
 
 import com.google.android.gms.ads.BaseAdView;
@@ -55,31 +55,46 @@ public class ActivitySwing extends AppCompatActivity implements
    public AnimationDrawable animation = null;
    @Override
    public AnimationPreviewFragment.PreviewHost getHost() {
-      return new AnimationPreviewFragment.PreviewHost() {
-      };
+      return new PreviewHostImpl(this);
    }
    @Override
    public SwingFragment.SwingCallback getCallback() {
-      return new SwingFragment.SwingCallback() {
-         @Override
-         public void onAdRequested() {
+      return new SwingActivityHost(this);
+   }
+   /**
+    * The preview's way back to this activity.
+    */
+   public static class PreviewHostImpl implements AnimationPreviewFragment.PreviewHost {
+      public final ActivitySwing activity;
+      public PreviewHostImpl(ActivitySwing activity) {
+         this.activity = activity;
+      }
+   }
+   /**
+    * The swing screen's way back to this activity.
+    */
+   public static class SwingActivityHost implements SwingFragment.SwingCallback {
+      public final ActivitySwing activity;
+      public SwingActivityHost(ActivitySwing activity) {
+         this.activity = activity;
+      }
+      public void onCropped() {
             // Once remove_ads is set, no ad task is posted. Otherwise the ad task starts after 300
             // ms.
-            if (! PrefsHelper.getBoolean(ActivitySwing.this.getApplicationContext(), "remove_ads")) {
+            if (! PrefsHelper.getBoolean(activity.getApplicationContext(), "remove_ads")) {
                new Handler(Looper.getMainLooper()).postDelayed(
-                  new DelayedAdTask(this), 300L);
+                  new SwingAdTaskA(this), 300L);
             }
-         }
-      };
+      }
    }
    @Override
    public void onBackPressed() {
-      // While the preview fragment is present, or ads are removed, back goes straight to o.b()
+      // While the preview fragment is present, or ads are removed, back goes straight to super.onBackPressed()
       // without an exit ad.
       if (getSupportFragmentManager().findFragmentByTag(AnimationPreviewFragment.TAG) != null) {
-         o.b();
+         super.onBackPressed();
       } else if (PrefsHelper.getBoolean(getApplicationContext(), "remove_ads")) {
-         o.b();
+         super.onBackPressed();
       } else {
          // In every other case, back adds the exit-ad fragment under tag "exitad" instead of
          // leaving.

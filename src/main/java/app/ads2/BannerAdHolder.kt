@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 class BannerAdHolder() {
+    @JvmField
     var adView : AdView?
 
     companion object {

@@ -29,12 +29,12 @@ class AdsToggleListener(@JvmField val activity: ActivitySwing) : Settings.OnRemo
         // same, so all follow the stored value.
         val isRemoveAds = PrefsHelper.getBoolean(activity.applicationContext, "remove_ads")
         if (isRemoveAds) {
-            val adContainer = activity.findViewById<View>(R.id.adContainer)
+            val adContainer = activity.findViewById<View>(R.id.adContainer)!!
             // A height of 0 collapses the ad area but keeps the view in the layout.
             adContainer.layoutParams.height = 0
         } else {
 
-                activity.adHolder.show(activity, activity.findViewById<FrameLayout>(R.id.adContainer))
+                activity.adHolder.loadBanner(activity, activity.findViewById<FrameLayout>(R.id.adContainer)!!)
 
 
         }

@@ -17,7 +17,7 @@ public final class RemoveAdsListener implements Settings.OnRemoveAdsChangeListen
         // saved preference.
         PrefsHelper.putBoolean(activity.getApplicationContext(), "remove_ads", isRemove);
         if (!PrefsHelper.getBoolean(activity.getApplicationContext(), "remove_ads")) {
-            activity.adHolder.loadAd(activity, (FrameLayout) activity.findViewById(R.id.adContainer));
+            activity.adHolder.loadBanner(activity, (FrameLayout) activity.findViewById(R.id.adContainer));
         } else {
             // 8 is View.GONE, so the container is hidden and takes up no space.
             activity.findViewById(R.id.adContainer).setVisibility(8);

@@ -36,10 +36,10 @@ class ExitAdFragment : DialogFragment() {
         // A fully transparent window background, so only the layout's own background is visible.
         dialog.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
 
-        dialog.findViewById<View>(R.id.button_finish).setOnClickListener(FinishClickListener(this))
-        dialog.findViewById<Button>(R.id.button_cancel).setOnClickListener(DismissClickListener2(this))
+        dialog.findViewById<View>(R.id.button_finish)!!.setOnClickListener(FinishClickListener(this))
+        dialog.findViewById<Button>(R.id.button_cancel)!!.setOnClickListener(DismissClickListener2(this))
 
-        val parent = dialog.findViewById<FrameLayout>(R.id.adContainer)
+        val parent = dialog.findViewById<FrameLayout>(R.id.adContainer)!!
         val adView = AdView(requireContext())
         parent.addView(adView)
 

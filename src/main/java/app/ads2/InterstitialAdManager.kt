@@ -22,6 +22,7 @@ class InterstitialAdManager private constructor() {
          * as they are at that moment, so set them first. mainActivity must be non-null on that
          * call, or the cast throws.
          */
+        @JvmStatic
         fun getInstance(mainActivity: Activity?):InterstitialAdManager {
             return if (instance == null) {
                 instance = InterstitialAdManager()

@@ -19,12 +19,9 @@ public final class SwingAdTaskA implements Runnable {
     ActivitySwing.SwingActivityHost host = owner;
     Objects.requireNonNull(host);
     // The shared manager is created on first use, and later runs reuse the same instance.
-    if (InterstitialAdManager.instance == null) {
-      InterstitialAdManager.instance = new InterstitialAdManager(null);
-    }
-    InterstitialAdManager manager = InterstitialAdManager.instance;
+    ActivitySwing swing = host.activity;
+    InterstitialAdManager manager = InterstitialAdManager.getInstance(swing);
     Intrinsics.checkNotNull(manager);
-    ActivitySwing swing = host.swing;
     // Shows the interstitial in the host's activity, reporting to its adListener, and passes 3
     // through unchanged.
     manager.showAd(swing, swing.adListener, 3);

@@ -8,24 +8,21 @@ import app.ads2.InterstitialAdManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SwingAdTaskB implements Runnable {
-  public final ActivitySwing.SwingActivityCallback owner;
+  public final ActivitySwing.PreviewHostImpl owner;
 
-  public SwingAdTaskB(ActivitySwing.SwingActivityCallback owner) {
+  public SwingAdTaskB(ActivitySwing.PreviewHostImpl owner) {
     this.owner = owner;
   }
 
   @Override
   public final void run() {
-    ActivitySwing.SwingActivityCallback callback = owner;
+    ActivitySwing.PreviewHostImpl callback = owner;
     Objects.requireNonNull(callback);
     // If no shared manager exists yet it is created here, so this task works even before
     // SwingAdTaskA runs.
-    if (InterstitialAdManager.instance == null) {
-      InterstitialAdManager.instance = new InterstitialAdManager(null);
-    }
-    InterstitialAdManager manager = InterstitialAdManager.instance;
+    ActivitySwing swing = callback.activity;
+    InterstitialAdManager manager = InterstitialAdManager.getInstance(swing);
     Intrinsics.checkNotNull(manager);
-    ActivitySwing swing = callback.swing;
     // Shows the interstitial in the callback's activity, reporting to its adListener.
     manager.showAd(swing, swing.adListener, 3);
   }
