@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchaseStateQueryListener {
+public final class PurchaseStateQueryListener implements com.android.billingclient.api.PurchasesResponseListener {
 
     public final String skuId;
     public final PurchaseHelper owner;
@@ -26,7 +26,7 @@ public final class PurchaseStateQueryListener {
      * Reports on the main thread whether any purchase for skuId is in state 1; the task runs even
      * when the query failed.
      */
-    public final void onPurchasesQueried(y1.c_2 billingResult, List purchases) {
+    public final void onPurchasesQueried(com.android.billingclient.api.BillingResult billingResult, List purchases) {
         String skuId = this.skuId;
         PurchaseHelper owner = this.owner;
         PurchaseHelper.OnRemoveAdsChangeListener callback = this.purchaseStateCallback;
@@ -37,15 +37,15 @@ public final class PurchaseStateQueryListener {
         q4.z_2.h(purchases, "purchases");
         // Only set to true by a passing match; with a non-zero code the list is never scanned.
         u7.c_2 found = new u7.c_2();
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Iterator i = purchases.iterator();
             while (i.hasNext()) {
                 Purchase purchase = (Purchase) i.next();
-                if (q4.z_2.d(m7.e_2.F(purchase.a()), skuId)) {
+                if (q4.z_2.d(m7.e_2.F(purchase.getSkus()), skuId)) {
                     // A raw purchaseState of 4 maps to 2; any other value, or a missing key, maps
                     // to 1.
                     int purchaseState = 1;
-                    JSONObject jsonObj = purchase.c;
+                    JSONObject jsonObj = purchase.getOriginalJsonObject();
                     if (jsonObj.optInt("purchaseState", 1) == 4) {
                         purchaseState = 2;
                     }

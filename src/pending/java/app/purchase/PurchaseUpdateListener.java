@@ -13,7 +13,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PurchaseUpdateListener {
+public final class PurchaseUpdateListener implements com.android.billingclient.api.PurchasesUpdatedListener {
 
     public final PurchaseHelper owner;
 
@@ -25,13 +25,13 @@ public final class PurchaseUpdateListener {
      * Runs on the caller's thread; each outcome task runs on the main thread, inline if already
      * there, otherwise posted.
      */
-    public final void onPurchasesUpdated(y1.c_2 billingResult, List list) {
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List list) {
         String text;
         t7.a_2 purchaseCancelTask;
         PurchaseHelper owner = this.owner;
         q4.z_2.h(owner, "this$0");
         q4.z_2.h(billingResult, "billingResult");
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         // A null list with code 0 skips this branch and is reported through the error path with
         // code 0.
         if (responseCode == 0 && list != null) {
@@ -39,7 +39,7 @@ public final class PurchaseUpdateListener {
             t7.a_2 runnable;
             while (i.hasNext()) {
                 Purchase purchase = (Purchase) i.next();
-                text = q4.z_2.k("mPurchaseListener 購入成功 -> ", m7.e_2.F(purchase.a()));
+                text = q4.z_2.k("mPurchaseListener 購入成功 -> ", m7.e_2.F(purchase.getSkus()));
                 q4.z_2.h(text, "text");
                 if (LogTags.debugEnabled) {
                     // Frame 3 is logged as the caller; wrapping this code in another method shifts

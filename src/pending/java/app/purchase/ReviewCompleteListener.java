@@ -13,7 +13,7 @@ public final class ReviewCompleteListener implements x4.a_2 {
      * skipped.
      */
     @Override
-    public final void a(x4.l_2 it) {
+    public final void a(playtasks.PlayTask it) {
         t7.l_2 callback = this.callback;
         q4.z_2.h(it, "it");
         if (callback != null) {

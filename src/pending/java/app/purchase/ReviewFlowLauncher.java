@@ -23,7 +23,7 @@ public final class ReviewFlowLauncher implements x4.a_2 {
     }
 
     @Override
-    public final void a(x4.l_2 task) {
+    public final void a(playtasks.PlayTask task) {
         com.google.android.play.core.review.c_2 reviewManager = this.reviewManager;
         Activity activity = this.activity;
         t7.l_2 callback = this.callback;
@@ -34,12 +34,12 @@ public final class ReviewFlowLauncher implements x4.a_2 {
             Object o = task.d();
             q4.z_2.g(o, "task.result");
             // The result is cast to ReviewInfo; the flow task's completion later reports TRUE.
-            x4.l_2 reviewFlowTask = reviewManager.a(activity, (ReviewInfo) o);
+            playtasks.PlayTask reviewFlowTask = reviewManager.a(activity, (ReviewInfo) o);
             q4.z_2.g(reviewFlowTask, "manager.launchReviewFlow(activity, reviewInfo)");
             ReviewCompleteListener listener = new ReviewCompleteListener(callback);
-            Executor executor = x4.d_2.a;
-            reviewFlowTask.b.a(new x4.e_2<>(executor, listener));
-            reviewFlowTask.c();
+            Executor executor = playtasks.TaskExecutors.mainThread;
+            reviewFlowTask.listeners.add(new playtasks.ExecutorListener<>(executor, listener));
+            reviewFlowTask.notifyListeners();
             return;
         }
         // callback may be null, in which case the outcome is not reported.

@@ -12,7 +12,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 
-public final class SkuDetailsResponseListener {
+public final class SkuDetailsResponseListener implements com.android.billingclient.api.SkuDetailsResponseListener {
 
     public final PurchaseHelper owner;
     public final PurchaseHelper.SkuDetailsCallback callback;
@@ -26,12 +26,12 @@ public final class SkuDetailsResponseListener {
      * Logs the code and list, then runs exactly one of SkuDetailsTask or SkuDetailsErrorTask on
      * the main thread.
      */
-    public final void onSkuDetailsResponse(y1.c_2 billingResult, List list) {
+    public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List list) {
         PurchaseHelper owner = this.owner;
         PurchaseHelper.SkuDetailsCallback callback = this.callback;
         q4.z_2.h(owner, "this$0");
         q4.z_2.h(callback, "$callback");
-        String text = "responseCode:" + billingResult.a + " skuList -> " + list;
+        String text = "responseCode:" + billingResult.getResponseCode() + " skuList -> " + list;
         q4.z_2.h(text, "text");
         t7.a_2 runnable;
         if (LogTags.debugEnabled) {
@@ -41,7 +41,7 @@ public final class SkuDetailsResponseListener {
         }
         // Success needs code 0 and exactly one entry; a null, empty or multi-entry list goes to
         // the error task.
-        if (billingResult.a == 0 && list != null && list.size() == 1) {
+        if (billingResult.getResponseCode() == 0 && list != null && list.size() == 1) {
             SkuDetails skuDetail = (SkuDetails) m7.e_2.F(list);
             // Set on the calling thread before the task is run or posted, so the task can read it.
             owner.skuDetails = skuDetail;

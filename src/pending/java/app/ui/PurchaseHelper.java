@@ -5,13 +5,13 @@ import app.gallery.Logger;
 import app.logging.CallerInfo;
 import app.util.BufferUtils;
 
-public final class PurchaseHelper {
+public final class PurchaseHelper implements com.android.billingclient.api.AcknowledgePurchaseResponseListener {
     public static final PurchaseHelper INSTANCE = new PurchaseHelper();
 
     /**
      * Only logs, and only when LogTags.DEBUG is set; billingResult is not read.
      */
-    public void onPurchaseConfirmed(y1.c_2 billingResult) {
+    public void onPurchaseConfirmed(com.android.billingclient.api.BillingResult billingResult) {
         if (LogTags.DEBUG) {
             Logger.log(CallerInfo.describe(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':'), ' ', "購入が承認された", LogTags.TAG);
         }

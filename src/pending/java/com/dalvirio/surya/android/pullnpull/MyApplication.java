@@ -86,15 +86,15 @@ public class MyApplication extends Application {
       settings.client = client;
       BillingSetupListener setupListener = new BillingSetupListener(resultListener);
       // Connect to the Play billing service
-      if (client.a()) {
+      if (client.isReady()) {
          BillingLog.info("BillingClient", "Service connection is valid. No need to re-initialize.");
-         setupListener.onSetupFinished(BillingResults.alreadyConnected);
+         setupListener.onBillingSetupFinished(BillingResults.alreadyConnected);
       } else if (client.a == 1) {
          BillingLog.warn("BillingClient", "Client is already in the process of connecting to billing service.");
-         setupListener.onSetupFinished(BillingResults.alreadyConnecting);
+         setupListener.onBillingSetupFinished(BillingResults.alreadyConnecting);
       } else if (client.a == 3) {
          BillingLog.warn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-         setupListener.onSetupFinished(BillingResults.clientClosed);
+         setupListener.onBillingSetupFinished(BillingResults.clientClosed);
       } else {
          // This is set to 1 before binding starts. Every path that does not return below resets it
          // to 0.
@@ -141,7 +141,7 @@ public class MyApplication extends Application {
          // is wrong, or the bind is refused.
          client.a = 0;
          BillingLog.info("BillingClient", "Billing service unavailable on device.");
-         setupListener.onSetupFinished(BillingResults.serviceUnavailable);
+         setupListener.onBillingSetupFinished(BillingResults.serviceUnavailable);
       }
    }
 }
