@@ -9,7 +9,7 @@ import app.config.ConfigStore
 import app.prefs.PrefsHelper
 import app.purchase.AlertDialogFragment
 import app.purchase.OpenStoreListener
-import app.purchase.Settings
+import app.purchase.PurchaseHelper
 import app.ui.ConsentHelper
 import app.ui.ConsentInfoListener
 import app.ui.RemoteConfigLoader
@@ -22,8 +22,8 @@ import java.util.Locale
  * Applies a change to the remove-ads flag, then reruns the ad area, forced update, consent and
  * connectivity checks.
  */
-class AdsToggleListener(@JvmField val activity: ActivitySwing) : Settings.OnRemoveAdsChangeListener {
-    override fun onAdsRemovalChanged(removeAds: Boolean) {
+class AdsToggleListener(@JvmField val activity: ActivitySwing) : PurchaseHelper.OnRemoveAdsChangeListener {
+    override fun onRemoveAdsChanged(removeAds: Boolean) {
         PrefsHelper.putBoolean(activity, "remove_ads", removeAds)
         // Reads the flag back from prefs instead of using removeAds, and the later checks do the
         // same, so all follow the stored value.
@@ -40,7 +40,7 @@ class AdsToggleListener(@JvmField val activity: ActivitySwing) : Settings.OnRemo
         }
 
         // バーションチェック
-        val manager = RemoteConfigLoader.Holder.instance
+        val manager = RemoteConfigLoader.InstanceHolder.instance
         val config = manager.config
         // Activated value first, then the default value, else 0
         val forceUpdateVersion = ConfigStore.getLong(config.activeValues, "force_update_version")
@@ -100,7 +100,7 @@ class AdsToggleListener(@JvmField val activity: ActivitySwing) : Settings.OnRemo
         // The offline dialog appears only when ads are enabled.
         if (!isConnected && !PrefsHelper.getBoolean(activity.applicationContext, "remove_ads")) {
             val dialogFragment =
-                AlertDialogFragment.newMessageInstance(
+                AlertDialogFragment.newInstance(
                     1,
                     activity.getString(R.string.msg_no_connection),
                     null, null,

@@ -13,11 +13,11 @@ public final class BackPressListener implements AlertDialogFragment.ButtonListen
   }
 
   @Override
-  public final void onBackKey(AlertDialogFragment.Choice choice) {
+  public final void onButtonClick(AlertDialogFragment.ButtonType choice) {
     ActivitySwing activitySwing = this.swing;
     int flag = ActivitySwing.swingFlag;
     Objects.requireNonNull(activitySwing);
-    // Only the first Choice constant (ordinal 0) triggers back navigation; every other choice is
+    // Only the first ButtonType constant (Positive, ordinal 0) triggers back navigation; every other choice is
     // ignored.
     if (choice.ordinal() == 0) activitySwing.onBackPressed();
   }

@@ -25,17 +25,17 @@ import java.io.File;
  * After the delete dialog, removes the file and its MediaStore row, then shows a neighbouring
  * image.
  */
-public final class FileDeleteCallback implements AlertDialogFragment.Callback {
+public final class FileDeleteCallback implements AlertDialogFragment.ButtonListener {
 
 
 
 
     @Override
-    public final void onResult(AlertDialogFragment.Result result) {
+    public final void onButtonClick(AlertDialogFragment.ButtonType result) {
         GalleryDetailFragment detailFragment = fragment;
         File imageFile = file;
         int currentIndex = position;
-        // Only the first Result constant (ordinal 0) deletes. Any other result leaves everything
+        // Only the first ButtonType constant (Positive, ordinal 0) deletes. Any other result leaves everything
         // unchanged.
         if (result.ordinal() == 0) {
             StorageUtils.deleteFile(imageFile);

@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 import com.dalvirio.surya.android.pullnpull.R;
 import com.dalvirio.surya.android.pullnpull.gui.gallery.ActivityMyGallery;
 
-import app.purchase.Settings;
+import app.purchase.PurchaseHelper;
 
 import app.prefs.PrefsHelper;
 
-public final class RemoveAdsListener implements Settings.OnRemoveAdsChangeListener {
+public final class RemoveAdsListener implements PurchaseHelper.OnRemoveAdsChangeListener {
     @Override
     public final void onRemoveAdsChanged(boolean isRemove) {
         ActivityMyGallery activity = this.activity;

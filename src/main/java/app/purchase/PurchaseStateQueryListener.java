@@ -1,5 +1,10 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,18 +35,18 @@ public final class PurchaseStateQueryListener implements com.android.billingclie
         String skuId = this.skuId;
         PurchaseHelper owner = this.owner;
         PurchaseHelper.OnRemoveAdsChangeListener callback = this.purchaseStateCallback;
-        q4.z_2.h(skuId, "$skuId");
-        q4.z_2.h(owner, "this$0");
-        q4.z_2.h(callback, "$purchaseStateCB");
-        q4.z_2.h(billingResult, "billingResult");
-        q4.z_2.h(purchases, "purchases");
+        Intrinsics.checkNotNullParameter(skuId, "$skuId");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$purchaseStateCB");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchases, "purchases");
         // Only set to true by a passing match; with a non-zero code the list is never scanned.
-        u7.c_2 found = new u7.c_2();
+        Ref.BooleanRef found = new Ref.BooleanRef();
         if (billingResult.getResponseCode() == 0) {
             Iterator i = purchases.iterator();
             while (i.hasNext()) {
                 Purchase purchase = (Purchase) i.next();
-                if (q4.z_2.d(m7.e_2.F(purchase.getSkus()), skuId)) {
+                if (Intrinsics.areEqual(m7.e_2.getString(purchase.getSkus()), skuId)) {
                     // A raw purchaseState of 4 maps to 2; any other value, or a missing key, maps
                     // to 1.
                     int purchaseState = 1;
@@ -53,14 +58,14 @@ public final class PurchaseStateQueryListener implements com.android.billingclie
                     // skuId are skipped.
                     if (purchaseState == 1) {
                         owner.handlePurchase(purchase);
-                        found.j = true;
+                        found.element = true;
                     }
                 }
             }
         }
-        t7.a_2 runnable = new PurchaseStateTask(callback, found);
-        if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
-            runnable.a();
+        Function0<Unit> runnable = new PurchaseStateTask(callback, found);
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            runnable.invoke();
             return;
         }
         new Handler(Looper.getMainLooper()).post(new MainThreadTask(runnable));

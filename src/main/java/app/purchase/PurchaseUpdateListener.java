@@ -1,5 +1,9 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -27,20 +31,20 @@ public final class PurchaseUpdateListener implements com.android.billingclient.a
      */
     public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List list) {
         String text;
-        t7.a_2 purchaseCancelTask;
+        Function0<Unit> purchaseCancelTask;
         PurchaseHelper owner = this.owner;
-        q4.z_2.h(owner, "this$0");
-        q4.z_2.h(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         int responseCode = billingResult.getResponseCode();
         // A null list with code 0 skips this branch and is reported through the error path with
         // code 0.
         if (responseCode == 0 && list != null) {
             Iterator i = list.iterator();
-            t7.a_2 runnable;
+            Function0<Unit> runnable;
             while (i.hasNext()) {
                 Purchase purchase = (Purchase) i.next();
-                text = q4.z_2.k("mPurchaseListener 購入成功 -> ", m7.e_2.F(purchase.getSkus()));
-                q4.z_2.h(text, "text");
+                text = Intrinsics.stringPlus("mPurchaseListener 購入成功 -> ", m7.e_2.getString(purchase.getSkus()));
+                Intrinsics.checkNotNullParameter(text, "text");
                 if (LogTags.debugEnabled) {
                     // Frame 3 is logged as the caller; wrapping this code in another method shifts
                     // which frame that is.
@@ -52,8 +56,8 @@ public final class PurchaseUpdateListener implements com.android.billingclient.a
                 // later when posted.
                 owner.handlePurchase(purchase);
                 runnable = new PurchaseSuccessTask(owner,purchase);
-                if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
-                    runnable.a();
+                if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                    runnable.invoke();
                 } else {
                     new Handler(Looper.getMainLooper()).post(new MainThreadTask(runnable));
                 }
@@ -66,23 +70,23 @@ public final class PurchaseUpdateListener implements com.android.billingclient.a
                 Log.i(LogTags.tag, sb + " mPurchaseListener 購入キャンセル");
             }
             purchaseCancelTask = new PurchaseCancelTask(owner);
-            if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
-                purchaseCancelTask.a();
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                purchaseCancelTask.invoke();
                 return;
             } else {
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(purchaseCancelTask));
                 return;
             }
         } else {
-            text = q4.z_2.k("mPurchaseListener 他のエラー : ", responseCode);
-            q4.z_2.h(text, "text");
+            text = Intrinsics.stringPlus("mPurchaseListener 他のエラー : ", responseCode);
+            Intrinsics.checkNotNullParameter(text, "text");
             // Unlike the other branches, errors are logged even when debugEnabled is false.
             StackTraceElement e = Thread.currentThread().getStackTrace()[3];
             String sb = CallerInfo.format(e, new StringBuilder(), ':', ':');
             Log.e(LogTags.tag, sb + " " + text);
             purchaseCancelTask = new PurchaseErrorTask(owner, responseCode);
-            if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
-                purchaseCancelTask.a();
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                purchaseCancelTask.invoke();
                 return;
             }
             new Handler(Looper.getMainLooper()).post(new MainThreadTask(purchaseCancelTask));

@@ -1,10 +1,14 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class ReviewCompleteListener implements x4.a_2 {
 
-    public final t7.l_2 callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public ReviewCompleteListener(t7.l_2 callback) {
+    public ReviewCompleteListener(Function1<Boolean, Unit> callback) {
         this.callback = callback;
     }
 
@@ -14,10 +18,10 @@ public final class ReviewCompleteListener implements x4.a_2 {
      */
     @Override
     public final void a(playtasks.PlayTask it) {
-        t7.l_2 callback = this.callback;
-        q4.z_2.h(it, "it");
+        Function1<Boolean, Unit> callback = this.callback;
+        Intrinsics.checkNotNullParameter(it, "it");
         if (callback != null) {
-            callback.g(Boolean.TRUE);
+            callback.invoke(Boolean.TRUE);
         }
     }
 

@@ -1,5 +1,9 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import android.app.Activity;
 
 import com.google.android.play.core.review.ReviewInfo;
@@ -14,9 +18,9 @@ public final class ReviewFlowLauncher implements x4.a_2 {
 
     public final com.google.android.play.core.review.c_2 reviewManager;
     public final Activity activity;
-    public final t7.l_2 callback;
+    public final Function1<Boolean, Unit> callback;
 
-    public ReviewFlowLauncher(com.google.android.play.core.review.c_2 reviewManager, Activity activity, t7.l_2 callback) {
+    public ReviewFlowLauncher(com.google.android.play.core.review.c_2 reviewManager, Activity activity, Function1<Boolean, Unit> callback) {
         this.reviewManager = reviewManager;
         this.activity = activity;
         this.callback = callback;
@@ -26,16 +30,16 @@ public final class ReviewFlowLauncher implements x4.a_2 {
     public final void a(playtasks.PlayTask task) {
         com.google.android.play.core.review.c_2 reviewManager = this.reviewManager;
         Activity activity = this.activity;
-        t7.l_2 callback = this.callback;
-        q4.z_2.h(reviewManager, "$manager");
-        q4.z_2.h(activity, "$activity");
-        q4.z_2.h(task, "task");
+        Function1<Boolean, Unit> callback = this.callback;
+        Intrinsics.checkNotNullParameter(reviewManager, "$manager");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(task, "task");
         if (task.e()) {
             Object o = task.d();
-            q4.z_2.g(o, "task.result");
+            Intrinsics.checkNotNullExpressionValue(o, "task.result");
             // The result is cast to ReviewInfo; the flow task's completion later reports TRUE.
             playtasks.PlayTask reviewFlowTask = reviewManager.a(activity, (ReviewInfo) o);
-            q4.z_2.g(reviewFlowTask, "manager.launchReviewFlow(activity, reviewInfo)");
+            Intrinsics.checkNotNullExpressionValue(reviewFlowTask, "manager.launchReviewFlow(activity, reviewInfo)");
             ReviewCompleteListener listener = new ReviewCompleteListener(callback);
             Executor executor = playtasks.TaskExecutors.mainThread;
             reviewFlowTask.listeners.add(new playtasks.ExecutorListener<>(executor, listener));
@@ -44,7 +48,7 @@ public final class ReviewFlowLauncher implements x4.a_2 {
         }
         // callback may be null, in which case the outcome is not reported.
         if (callback != null) {
-            callback.g(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
         }
     }
 

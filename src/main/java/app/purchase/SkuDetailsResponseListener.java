@@ -1,5 +1,9 @@
 package app.purchase;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -29,11 +33,11 @@ public final class SkuDetailsResponseListener implements com.android.billingclie
     public final void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List list) {
         PurchaseHelper owner = this.owner;
         PurchaseHelper.SkuDetailsCallback callback = this.callback;
-        q4.z_2.h(owner, "this$0");
-        q4.z_2.h(callback, "$callback");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         String text = "responseCode:" + billingResult.getResponseCode() + " skuList -> " + list;
-        q4.z_2.h(text, "text");
-        t7.a_2 runnable;
+        Intrinsics.checkNotNullParameter(text, "text");
+        Function0<Unit> runnable;
         if (LogTags.debugEnabled) {
             StackTraceElement e = Thread.currentThread().getStackTrace()[3];
             String sb = CallerInfo.format(e, new StringBuilder(), ':', ':');
@@ -42,19 +46,19 @@ public final class SkuDetailsResponseListener implements com.android.billingclie
         // Success needs code 0 and exactly one entry; a null, empty or multi-entry list goes to
         // the error task.
         if (billingResult.getResponseCode() == 0 && list != null && list.size() == 1) {
-            SkuDetails skuDetail = (SkuDetails) m7.e_2.F(list);
+            SkuDetails skuDetail = (SkuDetails) m7.e_2.getString(list);
             // Set on the calling thread before the task is run or posted, so the task can read it.
             owner.skuDetails = skuDetail;
             runnable = new SkuDetailsTask(callback, owner);
-            if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
-                runnable.a();
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                runnable.invoke();
             } else {
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(runnable));
             }
         } else {
             runnable = new SkuDetailsErrorTask(callback);
-            if (q4.z_2.d(Looper.myLooper(), Looper.getMainLooper())) {
-                runnable.a();
+            if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                runnable.invoke();
             } else {
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(runnable));
             }

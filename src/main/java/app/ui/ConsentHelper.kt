@@ -59,15 +59,13 @@ class ConsentHelper {
                     // A non-null callback must be a SettingsConsentCallback, or this cast throws
                     // ClassCastException.
                     val fragment: SettingsActivityFragment = (callback as SettingsConsentCallback).fragment
-                    fragment.refreshConsentState()
-                    fragment.refreshSettings()
-                    (fragment.settingsList.adapter as SettingsAdapter).notifyDataSetChanged()
+                    fragment.loadSettingsRows()
+                    (fragment.listView.adapter as SettingsAdapter).notifyDataSetChanged()
                 }
                 ConsentStatus.PERSONALIZED -> if (callback != null) {
                     val fragment: SettingsActivityFragment = (callback as SettingsConsentCallback).fragment
-                    fragment.refreshConsentState()
-                    fragment.refreshSettings()
-                    (fragment.settingsList.adapter as SettingsAdapter).notifyDataSetChanged()
+                    fragment.loadSettingsRows()
+                    (fragment.listView.adapter as SettingsAdapter).notifyDataSetChanged()
                 }
             }
         }

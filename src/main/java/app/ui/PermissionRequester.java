@@ -10,6 +10,7 @@ import com.dalvirio.surya.android.pullnpull.R;
 import androidx.core.content.ContextCompat;
 
 import app.purchase.AlertDialogFragment;
+import app.purchase.OpenSettingsListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +39,7 @@ public class PermissionRequester {
 
   public static void showDeniedDialog(final AppCompatActivity baseActivity) {
     AlertDialogFragment newInstance = AlertDialogFragment.newInstance(2, baseActivity.getString(R.string.permission_denied), baseActivity.getString(R.string.permission_settings), (String) null, (String) null, (String) null, true);
-    newInstance.actionListener = new OpenSettingsListener(baseActivity);
+    newInstance.listener = new OpenSettingsListener(baseActivity);
     newInstance.show(baseActivity.getSupportFragmentManager());
   }
 

@@ -59,7 +59,7 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
   public boolean hasRing = false;
 
   public final float[] ringOffsets = new float[]{0.4f, 0.25f, 0.0f, -0.25f, -0.4f};
-  public final int[] frameOrder = new int[0];
+  public final int[] frameOrder = new int[]{0, 1, 2, 3, 4, 3, 2, 1};
 
   public volatile boolean captureRequested = false;
 
@@ -81,7 +81,7 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
   public final RippleAnimator findCircleById(int id) {
     synchronized (this.circles) {
       for (RippleAnimator circle : this.circles) {
-        if (circle.ringIndex == id) {
+        if (circle.idx == id) {
           return circle;
         }
       }
@@ -93,7 +93,7 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
     for (RippleAnimator circle : this.pendingCircles) {
       float ringOffset = this.ringOffsets[this.frameIndex];
       circle.thread = null;
-      circle.buffer = circle.buildBuffer(ringOffset);
+      circle.buffer = circle.build(ringOffset);
     }
     this.captureRequested = true;
   }
@@ -230,6 +230,8 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
 
       final SwingFragment swingFragment = (SwingFragment) ((ActivityHost) this.listener).fragment;
 
+      // The dialog and the preview are the main thread's: this runs on the GL thread.
+      swingFragment.handler.post(() -> {
       DialogFragment createAlertDialog = swingFragment.pendingState;
       if (createAlertDialog != null && createAlertDialog.isAdded()) {
         createAlertDialog.dismiss();
@@ -246,6 +248,7 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
       aVar.replace(R.id.fragmentContainer, newInstance, str);
       aVar.addToBackStack(str);
       aVar.commit();
+      });
       return;
     }
 
@@ -271,8 +274,8 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
     GLES20.glAttachShader(ShaderHandles.program, fragmentShader);
     GLES20.glLinkProgram(ShaderHandles.program);
     ShaderHandles.positionAttrib = GLES20.glGetAttribLocation(ShaderHandles.program, "a_Position");
-    ShaderHandles.uvAttrib = GLES20.glGetAttribLocation(ShaderHandles.program, "");
-    ShaderHandles.textureUniform = GLES20.glGetUniformLocation(ShaderHandles.program, "");
+    ShaderHandles.uvAttrib = GLES20.glGetAttribLocation(ShaderHandles.program, "a_UV");
+    ShaderHandles.textureUniform = GLES20.glGetUniformLocation(ShaderHandles.program, "u_Tex");
     GLES20.glUseProgram(ShaderHandles.program);
     GLES20.glEnableVertexAttribArray(ShaderHandles.positionAttrib);
     GLES20.glEnableVertexAttribArray(ShaderHandles.uvAttrib);
@@ -289,13 +292,20 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
     GLES20.glEnable(3042);
     GLES20.glBlendFunc(770, 771);
     this.circleIndexCount = 120;
-    this.circleIndices = BufferUtils.toByteBuffer(new byte[]{});
+    // Triangles wind clockwise; front faces are culled, so a fold in a pulled ripple is hidden.
+    // The centre fans to the 4-point ring, which meets the 8-point ring, which meets the 16.
+    this.circleIndices = BufferUtils.toByteBuffer(new byte[]{0, 1, 2, 0, 2, 3, 0, 3, 4, 0, 4, 1,
+        1, 5, 6, 1, 6, 2, 2, 6, 7, 2, 7, 8, 2, 8, 3, 3, 8, 9, 3, 9, 10, 3, 10, 4, 4, 10, 11, 4, 11, 12, 4, 12, 1, 1, 12, 5,
+        5, 13, 14, 5, 14, 6, 6, 14, 15, 6, 15, 16, 6, 16, 7, 7, 16, 17, 7, 17, 18, 7, 18, 8, 8, 18, 19, 8, 19, 20, 8, 20, 9,
+        9, 20, 21, 9, 21, 22, 9, 22, 10, 10, 22, 23, 10, 23, 24, 10, 24, 11, 11, 24, 25, 11, 25, 26, 11, 26, 12, 12, 26, 27,
+        12, 27, 28, 12, 28, 5, 5, 28, 13});
     this.quadVertices = BufferUtils.toFloatBuffer(new float[]{-1.0f, 1.0f, 0.0f, -1.0f, -1.0f, 0.0f, 1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f});
     this.quadTexCoords = BufferUtils.toFloatBuffer(new float[]{0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f});
-    this.quadIndices = BufferUtils.toByteBuffer(new byte[]{});
+    this.quadIndices = BufferUtils.toByteBuffer(new byte[]{0, 3, 2, 0, 2, 1});
     this.ringVertices = buildRingVertices();
     this.ringIndexCount = 48;
-    this.ringIndices = BufferUtils.toByteBuffer(new byte[]{});
+    this.ringIndices = BufferUtils.toByteBuffer(new byte[]{0, 1, 2, 0, 2, 3, 0, 3, 4, 0, 4, 5, 0, 5, 6, 0, 6, 7, 0, 7, 8,
+        0, 8, 9, 0, 9, 10, 0, 10, 11, 0, 11, 12, 0, 12, 13, 0, 13, 14, 0, 14, 15, 0, 15, 16, 0, 16, 1});
   }
 
 

@@ -10,7 +10,7 @@ import android.content.pm.ServiceInfo;
 
 import app.purchase.BillingSetupListener;
 import app.purchase.PurchaseUpdateListener;
-import app.purchase.Settings;
+import app.purchase.PurchaseHelper;
 
 import app.ads.LogTags;
 
@@ -53,7 +53,7 @@ public class MyApplication extends Application {
       }
       AppInitializer.initialize(this);
       // Fetch the remote config (no minimum interval in developer mode), then activate it
-      RemoteConfig remoteConfig = RemoteConfigLoader.InstanceHolder.instance.remoteConfig;
+      RemoteConfig remoteConfig = RemoteConfigLoader.InstanceHolder.instance.config;
       com.google.firebase.remoteconfig.internal.b_2 fetchHandler = remoteConfig.fetchHandler;
       long interval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
          com.google.firebase.remoteconfig.internal.b_2.i);
@@ -67,12 +67,12 @@ public class MyApplication extends Application {
          .p(TaskSteps.afterFetch)
          .o(remoteConfig.executor, new ActivateContinuation(remoteConfig))
          .c(FetchCompleteListener.instance);
-      Settings settings = Settings.instance;
-      // Settings is created on demand when no shared instance exists yet. ActivitySwing.onResume
+      PurchaseHelper settings = PurchaseHelper.instance;
+      // PurchaseHelper is created on demand when no shared instance exists yet. ActivitySwing.onResume
       // repeats this check.
       if (settings == null) {
-         settings = new Settings(null);
-         Settings.instance = settings;
+         settings = new PurchaseHelper();
+         PurchaseHelper.instance = settings;
       }
       BooleanResultListener resultListener = new BooleanResultListener(this);
       PurchaseUpdateListener purchasesListener = settings.purchasesListener;

@@ -16,7 +16,7 @@ import app.ads2.BannerAdHolder;
 import app.ads2.InterstitialAdManager;
 
 import app.purchase.ReviewFlowLauncher;
-import app.purchase.Settings;
+import app.purchase.PurchaseHelper;
 
 import app.ads3.AdsToggleListener;
 import app.ads3.SwingAdTaskA;
@@ -192,10 +192,10 @@ public class ActivitySwing extends AppCompatActivity implements
    @Override
    public void onResume() {
       super.onResume();
-      Settings settings = Settings.instance;
+      PurchaseHelper settings = PurchaseHelper.instance;
       if (settings == null) {
-         settings = new Settings(null);
-         Settings.instance = settings;
+         settings = new PurchaseHelper();
+         PurchaseHelper.instance = settings;
       }
       // The remove_ads purchase is checked again on every resume, so a purchase made while the app
       // was away takes effect when the user returns.

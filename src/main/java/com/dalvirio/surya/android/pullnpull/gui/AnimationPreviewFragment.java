@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.ads3.AdapterCallbackHolder;
 import app.ads3.PhotoTapListener;
 import app.ads3.SwingAdTaskB;
 
@@ -254,17 +255,12 @@ public class AnimationPreviewFragment extends Fragment {
             final Bundle args = new Bundle();
             args.putString("title", title);
             args.putString("message", message);
-            // A user cancel calls cancel(false), which does not interrupt the encoder. The loop
-            // stops at its next isCancelled check, and onCancelled runs instead of onPostExecute.
+            // A user cancel calls cancel(true). The loop stops at its next isCancelled check, and
+            // onCancelled runs instead of onPostExecute.
             args.putBoolean("cancelable", true);
             args.putInt("max_progress", 10);
             progressFragment.setArguments(args);
-            progressFragment.cancelListener = new DialogInterface.OnCancelListener() {
-                @Override
-                public void onCancel(final DialogInterface dialog) {
-                    cancel(false);
-                }
-            };
+            progressFragment.cancelListener = new AdapterCallbackHolder(this);
 
             final FragmentManager fragmentManager = AnimationPreviewFragment.this.l();
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -455,7 +451,7 @@ public class AnimationPreviewFragment extends Fragment {
                         final SwingFragment swingFragment = (SwingFragment) fragment;
                         final ScaleAnimation animation = AnimationFactory.createScaleAnimation(0L, 1000, 0, 1, 0.0f, 1.0f, 0.0f, 1.0f, 0.5f, 0.5f, 5,
                                 true, true, true, null);
-                        swingFragment.animatedView.startAnimation(animation);
+                        swingFragment.myGalleryButton.startAnimation(animation);
                     }
         }
             } else {

@@ -42,12 +42,13 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.AudioPlayer;
 import app.ads.LogTags;
+import app.ads3.LoopCaptureRunnable;
 import app.ads3.ResetRunnable;
 import app.ads3.SetLayoutParamsRunnable;
 import app.ads3.VibrateFadeAction;
 import app.purchase.MediaImage;
 import app.ui.FileUtils;
-import app.ui.PendingStateHolder;
+import app.ui.ProgressDialogFragment;
 import app.ui.PermissionRequester;
 import app.ui.RemoteConfigLoader;
 import app.ui.StorageUtils;
@@ -66,7 +67,7 @@ import com.dalvirio.surya.android.pullnpull.gui.gallery.ActivityMyGallery;
 import com.dalvirio.surya.android.pullnpull.gui.iab.IABActivity;
 import com.dalvirio.surya.android.pullnpull.gui.settings.SettingsActivity;
 
-import widget.ActivityHost;
+import app.host.ActivityHost;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -118,7 +119,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
 
     //////////////////////////////////
 
-    public PendingStateHolder pendingState = null;
+    public ProgressDialogFragment pendingState = null;
     /**
      * Slider value from 0 to 100 (setMax in setupViews); kept here so rebuilt views start from it.
      */
@@ -131,11 +132,11 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     public PermissionRequester permissionHelper = null;
     public final PermissionRequester.PermissionCallback permissionCallback = new PermissionRequester.PermissionCallback() {
         @Override
-        public void onDenied(final String permission, final boolean permanently) {
+        public void onResult(final String permission, final boolean permanently) {
             // After a permanent denial the system no longer shows the permission prompt, so the
             // user is sent to the app settings instead.
             if (permanently) {
-                PermissionRequester.openAppSettings((AppCompatActivity) requireActivity());
+                PermissionRequester.showDeniedDialog((AppCompatActivity) requireActivity());
             }
         }
 
@@ -207,7 +208,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             loopButton.setEnabled(false);
             // Switches the preview to the fixed 800x800 layout before the posted work runs.
             layoutPreview(true);
-            new Handler(Looper.getMainLooper()).post(new androidx.appcompat.widget.d_2(this, 1));
+            new Handler(Looper.getMainLooper()).post(new LoopCaptureRunnable(this));
         }
         // ギャラリー
         else if (view == myGalleryButton) {
@@ -257,7 +258,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         menu.findItem(R.id.action_youtube).getIcon().setColorFilter(colorFilter);
 
         // YouTubeリンクが設定されていないときはメニューのYouTubeを非表示にする
-        final RemoteConfigLoader remoteConfigLoader = RemoteConfigLoader.InstanceHolder.INSTANCE;
+        final RemoteConfigLoader remoteConfigLoader = RemoteConfigLoader.InstanceHolder.instance;
         final String urlYouTube = remoteConfigLoader.getYoutubeUrl();
         // TextUtils.isEmpty is true for both null and "", so either hides the item.
         menu.findItem(R.id.action_youtube).setVisible(!TextUtils.isEmpty(urlYouTube));
@@ -281,7 +282,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             return true;
         }
         else if (item.getItemId() == R.id.action_youtube) {
-            final RemoteConfigLoader remoteConfigLoader = RemoteConfigLoader.InstanceHolder.INSTANCE;
+            final RemoteConfigLoader remoteConfigLoader = RemoteConfigLoader.InstanceHolder.instance;
             final String url = remoteConfigLoader.getYoutubeUrl();
             // Checked again here so an empty URL never builds a VIEW intent.
             if (!TextUtils.isEmpty(url)) { // URLが設定されていないときは何もしない

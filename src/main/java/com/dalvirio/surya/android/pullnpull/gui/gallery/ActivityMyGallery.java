@@ -17,13 +17,13 @@ import app.gallery.RemoveAdsListener;
 import app.gallery.TextFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import app.purchase.MediaImage;
-import app.purchase.Settings;
+import app.purchase.PurchaseHelper;
 import app.ui.FileUtils;
 
 /**
  * Activity: MyGallery
  */
-public class ActivityMyGallery extends AppCompatActivity implements GalleryDetailFragment.DetailListenerProvider, ImageDetailFragment.DetailBarProvider
+public class ActivityMyGallery extends AppCompatActivity implements GalleryDetailFragment.DetailListenerProvider, ImageDetailFragment.DetailHost
 {
     public static final int INITIAL_INDEX = 0;
     public final BannerAdHolder adHolder = new BannerAdHolder();
@@ -125,15 +125,15 @@ public class ActivityMyGallery extends AppCompatActivity implements GalleryDetai
     public void onResume()
     {
         super.onResume();
-        // Creates the shared Settings lazily when nothing else has done so yet.
-        if (null == Settings.instance)
+        // Creates the shared PurchaseHelper lazily when nothing else has done so yet.
+        if (null == PurchaseHelper.instance)
         {
-            Settings.instance = new Settings(null);
+            PurchaseHelper.instance = new PurchaseHelper();
         }
-        final Settings settings = Settings.instance;
+        final PurchaseHelper settings = PurchaseHelper.instance;
         Intrinsics.checkNotNull(settings);
         // Registered under the key "remove_ads" each time the activity resumes.
-        settings.addListener(
+        settings.checkPurchase(
             "remove_ads",
             new RemoveAdsListener(this)
         );

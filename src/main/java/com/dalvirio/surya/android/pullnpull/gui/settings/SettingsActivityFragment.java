@@ -25,9 +25,9 @@ import androidx.fragment.app.ListFragment;
 import app.logging.CallerInfo;
 import app.ads.LogTags;
 import app.prefs.PrefsHelper;
-import service.ConsentFormHelper;
+import app.ui.ConsentHelper;
 import app.ui.RemoteConfigLoader;
-import setting.ConsentCallback;
+import app.settings.SettingsConsentCallback;
 import setting.SettingItem;
 import app.util.ResultHolder;
 import app.purchase.WebPageFragment;
@@ -169,7 +169,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
             rows.add(item);
 
             item = new SettingItem(header);
-            String message = RemoteConfigLoader.Holder.INSTANCE.remoteConfig.getString("android_settings_message");
+            String message = RemoteConfigLoader.InstanceHolder.instance.config.getString("android_settings_message");
             // turn escaped "\n" sequences into real line breaks
             int index = StringsKt.indexOf(message, "\\n", 0, false);
             if (index >= 0) {
@@ -258,7 +258,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
             }
             case 6: { // GDPR consent
                 final FragmentActivity activity = this.requireActivity();
-                ConsentCallback consentCallback = new ConsentCallback(this);
+                SettingsConsentCallback consentCallback = new SettingsConsentCallback(this);
                 ConsentInformation consentInformation = ConsentInformation.getInstance(activity);
                 boolean requestLocationInEeaOrUnknown =
                         consentInformation.isRequestLocationInEeaOrUnknown();
@@ -279,8 +279,8 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                     ResultHolder<ConsentForm> holder = new ResultHolder<>();
                     ConsentForm.Builder
                             formBuilder1 = new ConsentForm.Builder(activity, privacyUrl);
-                    ConsentFormHelper.ConsentFormCallback formCallback =
-                            new ConsentFormHelper.ConsentFormCallback(holder, consentCallback);
+                    ConsentHelper.ConsentFormCallback formCallback =
+                            new ConsentHelper.ConsentFormCallback(holder, consentCallback);
                     ConsentForm.Builder
                             formBuilder2 = formBuilder1.withListener(formCallback);
                     ConsentForm form = formBuilder2.withPersonalizedAdsOption()
