@@ -1,5 +1,6 @@
 package app.purchase;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -46,7 +47,7 @@ public final class PurchaseStateQueryListener implements com.android.billingclie
             Iterator i = purchases.iterator();
             while (i.hasNext()) {
                 Purchase purchase = (Purchase) i.next();
-                if (Intrinsics.areEqual(m7.e_2.getString(purchase.getSkus()), skuId)) {
+                if (Intrinsics.areEqual(CollectionsKt.first(purchase.getSkus()), skuId)) {
                     // A raw purchaseState of 4 maps to 2; any other value, or a missing key, maps
                     // to 1.
                     int purchaseState = 1;

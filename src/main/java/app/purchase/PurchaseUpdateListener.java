@@ -1,5 +1,6 @@
 package app.purchase;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,7 +44,7 @@ public final class PurchaseUpdateListener implements com.android.billingclient.a
             Function0<Unit> runnable;
             while (i.hasNext()) {
                 Purchase purchase = (Purchase) i.next();
-                text = Intrinsics.stringPlus("mPurchaseListener 購入成功 -> ", m7.e_2.getString(purchase.getSkus()));
+                text = Intrinsics.stringPlus("mPurchaseListener 購入成功 -> ", CollectionsKt.first(purchase.getSkus()));
                 Intrinsics.checkNotNullParameter(text, "text");
                 if (LogTags.debugEnabled) {
                     // Frame 3 is logged as the caller; wrapping this code in another method shifts

@@ -1,5 +1,6 @@
 package app.purchase;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -46,7 +47,7 @@ public final class SkuDetailsResponseListener implements com.android.billingclie
         // Success needs code 0 and exactly one entry; a null, empty or multi-entry list goes to
         // the error task.
         if (billingResult.getResponseCode() == 0 && list != null && list.size() == 1) {
-            SkuDetails skuDetail = (SkuDetails) m7.e_2.getString(list);
+            SkuDetails skuDetail = (SkuDetails) CollectionsKt.first(list);
             // Set on the calling thread before the task is run or posted, so the task can read it.
             owner.skuDetails = skuDetail;
             runnable = new SkuDetailsTask(callback, owner);

@@ -23,7 +23,7 @@ import connection.PurchasesReceiver;
 
 import fetch.FetchContinuation;
 
-import helpers.BooleanResultListener;
+import app.iab.BooleanResultListener;
 
 import init.AppInitializer;
 

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.activity.c_2;
 
 import app.ads3.SplashFinisher;
 
@@ -26,11 +25,11 @@ public class ActivitySplash extends AppCompatActivity {
       // bar.
       Objects.requireNonNull(getSupportActionBar()).hide();
       setContentView(R.layout.activity_splash);
-      ((TextView) findViewById(R.id.textView_title)).setText(c_2.b(" ")
+      ((TextView) findViewById(R.id.textView_title)).setText(new StringBuilder(" ")
          .append(getString(R.string.app_name))
          .append(" ").toString());
       TextView versionView = (TextView) findViewById(R.id.textView_version);
-      StringBuilder versionText = c_2.b(" Ver. ");
+      StringBuilder versionText = new StringBuilder(" Ver. ");
       Context applicationContext = getApplicationContext();
       String versionName;
       try {

@@ -262,7 +262,7 @@ public class AnimationPreviewFragment extends Fragment {
             progressFragment.setArguments(args);
             progressFragment.cancelListener = new AdapterCallbackHolder(this);
 
-            final FragmentManager fragmentManager = AnimationPreviewFragment.this.l();
+            final FragmentManager fragmentManager = AnimationPreviewFragment.this.getChildFragmentManager();
             final FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(progressFragment, ProgressDialogFragment.TAG);
             transaction.commit();
@@ -425,11 +425,11 @@ public class AnimationPreviewFragment extends Fragment {
         public void onPostExecute(final Boolean result) {
             super.onPostExecute(result);
             if (this.progressFragment.isAdded()) {
-                this.progressFragment.x0();
+                this.progressFragment.dismiss();
             }
 
-            // When getContext() returns null, nothing below runs: no navigation, ad or snackbar.
-            if (!(getContext() != null)) {
+            // When getActivity() returns null, nothing below runs: no navigation, ad or snackbar.
+            if (!(getActivity() != null)) {
                 return;
             }
 
@@ -437,7 +437,7 @@ public class AnimationPreviewFragment extends Fragment {
                 // On success this leaves the preview first. An ad follows after 300 ms unless ads
                 // are removed; otherwise the SwingFragment's view, if present, gets a scale
                 // animation.
-                getContext().onBackPressed();
+                getActivity().onBackPressed();
 
 
                 final ActivitySwing.PreviewHostImpl hostImpl = (ActivitySwing.PreviewHostImpl)host;
@@ -456,7 +456,7 @@ public class AnimationPreviewFragment extends Fragment {
         }
             } else {
                 // Only a false result reaches here. A cancelled task goes to onCancelled instead.
-                UiUtils.showSnackbar(getContext(), "Failed to save image");
+                UiUtils.showSnackbar(getActivity(), "Failed to save image");
             }
         }
 
@@ -464,7 +464,7 @@ public class AnimationPreviewFragment extends Fragment {
         public void onCancelled() {
             super.onCancelled();
             if (this.progressFragment.isAdded()) {
-                this.progressFragment.x0();
+                this.progressFragment.dismiss();
             }
         }
     }

@@ -477,14 +477,14 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                     Objects.requireNonNull(message);
                     final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
                     Log.e(LogTags.tag, caller + " " + message);
-                    UiUtils.showToastOnUiThread(getContext(), e.getLocalizedMessage());
+                    UiUtils.showToastOnUiThread(getActivity(), e.getLocalizedMessage());
                 }
                 catch (final OutOfMemoryError e) {
                     final String message = e.getMessage();
                     Objects.requireNonNull(message);
                     final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
                     Log.e(LogTags.tag, caller + " " + message);
-                    UiUtils.showToastOnUiThread(getContext(), getString(R.string.msg_low_memory));
+                    UiUtils.showToastOnUiThread(getActivity(), getString(R.string.msg_low_memory));
                 }
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
@@ -493,7 +493,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                 Objects.requireNonNull(message);
                 final String caller = CallerInfo.format(Thread.currentThread().getStackTrace()[3], new StringBuilder(), ':', ':');
                 Log.e(LogTags.tag, caller + " " + message);
-                UiUtils.showToastOnUiThread(getContext(), error.getLocalizedMessage());
+                UiUtils.showToastOnUiThread(getActivity(), error.getLocalizedMessage());
             }
         }
     }

@@ -38,7 +38,7 @@ import androidx.exifinterface.media.ExifInterface;
 import app.gallery.FileDeleteCallback;
 import app.gallery.TextFormatter;
 import gif.GifDrawable;
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import app.purchase.AlertDialogFragment;
 import share.ShareIntentHelper;
 import app.ui.FileUtils;
@@ -484,7 +484,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
         // position is zero-based; the title shows it one-based.
         updatePageTitle(position, files.size());
         // The adapter keeps the list as it was listed here; later changes on disk do not reach it.
-        final BasePagerAdapter adapter = new GalleryPagerAdapter(files);
+        final PagerAdapter adapter = new GalleryPagerAdapter(files);
         viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
@@ -508,7 +508,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
     @Override
     public void onPageScrollStateChanged(final int state) {}
 
-    public class GalleryPagerAdapter extends BasePagerAdapter
+    public class GalleryPagerAdapter extends PagerAdapter
     {
         public final List<File> files;
         public GalleryPagerAdapter(final List<File> files)

@@ -20,7 +20,7 @@ import com.dalvirio.surya.android.pullnpull.R;
  * The "remove ads" purchase screen: the product and its price, a buy button and the outcome.
  */
 public class IABActivity extends AppCompatActivity implements PurchaseHelper.SkuDetailsCallback,
-        IABActivity.IabResultListener, View.OnClickListener {
+        View.OnClickListener {
 
     public interface IabResultListener extends PurchaseHelper.PurchaseResultCallback {
         void onPurchaseResult(int code, String message);
@@ -30,6 +30,7 @@ public class IABActivity extends AppCompatActivity implements PurchaseHelper.Sku
     public TextView priceView;
     public TextView messageView;
     public Button buyButton;
+    public final IabResultListener resultListener = this::onPurchaseResult;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,10 +72,9 @@ public class IABActivity extends AppCompatActivity implements PurchaseHelper.Sku
     @Override
     public void onClick(View view) {
         buyButton.setEnabled(false);
-        PurchaseHelper.instance.launchPurchase(this, this);
+        PurchaseHelper.instance.launchPurchase(this, resultListener);
     }
 
-    @Override
     public void onPurchaseResult(int code, String message) {
         messageView.setText(message);
         if (code == BillingClient.BillingResponseCode.OK) {
