@@ -14,7 +14,7 @@ import app.purchase.Settings;
 
 import app.ads.LogTags;
 
-import config.RemoteConfig;
+import remoteconfig.RemoteConfig;
 
 import connection.BillingResults;
 import connection.BillingServiceConnection;
@@ -64,8 +64,8 @@ public class MyApplication extends Application {
       // executor, then the completion listener. Activation never runs before the fetch task
       // completes.
       fetchHandler.e.b().h(fetchHandler.c, new FetchContinuation(fetchHandler, effectiveInterval))
-         .p(TaskSteps.afterFetch)
-         .o(remoteConfig.executor, new ActivateContinuation(remoteConfig))
+         .onSuccessTask(TaskSteps.afterFetch)
+         .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig))
          .c(FetchCompleteListener.instance);
       Settings settings = Settings.instance;
       // Settings is created on demand when no shared instance exists yet. ActivitySwing.onResume
