@@ -120,7 +120,7 @@ public class RemoteConfigLoader {
             TaskUtils.forResult(null);
             return;
         }
-        config2.defaultValues.put(defaults).onSuccessTask(androidx.lifecycle.j_2.k);
+        config2.defaultValues.put(defaults).onSuccessTask(container -> TaskUtils.forResult(null));
     }
 
     /**
