@@ -25,6 +25,8 @@ import java.util.Locale
 class AdsToggleListener(@JvmField val activity: ActivitySwing) : PurchaseHelper.OnRemoveAdsChangeListener {
     override fun onRemoveAdsChanged(removeAds: Boolean) {
         PrefsHelper.putBoolean(activity, "remove_ads", removeAds)
+        // The menu shows its remove-ads item by the stored flag, so it is prepared again.
+        activity.invalidateOptionsMenu()
         // Reads the flag back from prefs instead of using removeAds, and the later checks do the
         // same, so all follow the stored value.
         val isRemoveAds = PrefsHelper.getBoolean(activity.applicationContext, "remove_ads")
