@@ -33,7 +33,7 @@ public final class ConsentForm {
     }
 
     /**
-     * A choice is stored and reported as closed with it; dismissing without one reports UNKNOWN.
+     * The form closes only on a choice, which is stored and reported as closed with it.
      */
     public void show() {
         final List<String> labels = new ArrayList<>();
@@ -48,6 +48,7 @@ public final class ConsentForm {
         }
         final ConsentStatus[] chosen = {ConsentStatus.UNKNOWN};
         new AlertDialog.Builder(context)
+                .setCancelable(false)
                 .setItems(labels.toArray(new String[0]), (dialog, which) -> {
                     chosen[0] = choices.get(which);
                     ConsentInformation.getInstance(context).setConsentStatus(chosen[0]);

@@ -77,11 +77,8 @@ public class IABActivity extends AppCompatActivity implements PurchaseHelper.Sku
 
     public void onPurchaseResult(int code, String message) {
         messageView.setText(message);
-        if (code == BillingClient.BillingResponseCode.OK) {
-            PrefsHelper.putBoolean(getApplicationContext(), "remove_ads", true);
-        } else {
-            buyButton.setEnabled(true);
-        }
+        // The stored purchases decide remove_ads when the swing or gallery screen resumes.
+        buyButton.setEnabled(code != BillingClient.BillingResponseCode.OK);
     }
 
     @Override
