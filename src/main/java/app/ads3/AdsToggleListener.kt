@@ -64,7 +64,7 @@ class AdsToggleListener(@JvmField val activity: ActivitySwing) : PurchaseHelper.
                 false
             )
             fragment.listener = OpenStoreListener(
-                    "com.example.android.pullnpull",
+                    activity.packageName,
                     activity
                 )
             fragment.show(activity.supportFragmentManager)
