@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler tied to an ExitAdFragment; it calls y0 with false, false on that fragment.
+ * Click handler tied to an ExitAdFragment; it dismisses that fragment.
  */
 public final class DismissClickListener2 implements View.OnClickListener {
     public final ExitAdFragment fragment;
