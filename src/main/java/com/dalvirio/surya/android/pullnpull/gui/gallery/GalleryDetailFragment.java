@@ -157,14 +157,14 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                 // logged below.
                 final int currentItem = this.viewPager.getCurrentItem();
                 final List<File> files = FileUtils.listFiles();
-                final File image = files.get(currentItem);
-                final Uri imageUri = FileProvider.getUriForFile(
-                    requireActivity(),
-                    "com.dalvirio.surya.android.pullnpull.fileprovider",
-                    image
-                );
                 try
                 {
+                    final File image = files.get(currentItem);
+                    final Uri imageUri = FileProvider.getUriForFile(
+                        requireActivity(),
+                        "com.dalvirio.surya.android.pullnpull.fileprovider",
+                        image
+                    );
                     final String stringExtra;
                     // The MIME type comes from the file extension; only mp4, gif and jpg are
                     // shared, and any other extension shows a snackbar and still consumes the menu
