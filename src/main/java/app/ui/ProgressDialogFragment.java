@@ -52,7 +52,8 @@ public class ProgressDialogFragment extends DialogFragment {
     setCancelable(valueOf.booleanValue());
     if (valueOf.booleanValue()) {
       progressDialog.setButton(-2, getString(android.R.string.cancel), new CancelClickListener2(this));
-      setCancelable(false);
+      // Back cancels the task through onCancel; a touch outside does not.
+      progressDialog.setCanceledOnTouchOutside(false);
     }
     return progressDialog;
   }

@@ -249,6 +249,13 @@ public class LoopSaveTest {
         assertTrue(media.files.isEmpty());
         assertFalse(activity.getFileStreamPath("privateFile").exists());
         assertTrue(preview.isResumed());
+
+        progress = save(preview, R.id.action_save_high);
+        progress.getDialog().onBackPressed();
+        idle();
+        runBackground();
+        assertFalse(progress.isAdded());
+        assertTrue(media.files.isEmpty());
     }
 
     @Test
