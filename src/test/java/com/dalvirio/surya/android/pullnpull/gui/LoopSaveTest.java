@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -58,6 +59,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoopSaveTest {
     private final List<Runnable> background = new ArrayList<>();
     private ActivitySwing activity;
@@ -177,9 +179,9 @@ public class LoopSaveTest {
         }
     }
 
-    // The GIF's frames are the preview's scaled down by 1/scale, up to the palette's rounding.
-    // (Robolectric's legacy Canvas draws no pixels, so the watermark cannot be seen here.)
-    private static void assertGif(AnimationDrawable preview, File file, int scale) throws IOException {
+    // The GIF's frames are the preview's scaled down by 1/scale, up to the palette's rounding; a
+    // watermark lightens the bottom-left third (its 96x24 picture drawn a third of the width).
+    private static void assertGif(AnimationDrawable preview, File file, int scale, boolean watermarked) throws IOException {
         AnimationDrawable gif = new GifDrawable(new FileInputStream(file), false);
         assertEquals(8, gif.getNumberOfFrames());
         for (int i = 0; i < 8; i++) {
@@ -188,8 +190,16 @@ public class LoopSaveTest {
             Bitmap saved = ((BitmapDrawable) gif.getFrame(i)).getBitmap();
             assertEquals(600 / scale, saved.getWidth());
             assertEquals(800 / scale, saved.getHeight());
+            int markWidth = saved.getWidth() / 3;
+            int markTop = saved.getHeight() - saved.getWidth() / 12;
+            int inMark = saved.getPixel(markWidth / 2, (markTop + saved.getHeight()) / 2) >> 16 & 0xFF;
+            int plain = expected.getPixel(markWidth / 2, (markTop + saved.getHeight()) / 2) >> 16 & 0xFF;
+            assertEquals(watermarked, inMark > plain + 40);
             for (int y = 0; y < saved.getHeight(); y += 3) {
                 for (int x = 0; x < saved.getWidth(); x += 3) {
+                    if (watermarked && x < markWidth + 2 && y > markTop - 2) {
+                        continue;
+                    }
                     for (int shift = 0; shift < 24; shift += 8) {
                         assertEquals(expected.getPixel(x, y) >> shift & 0xFF, saved.getPixel(x, y) >> shift & 0xFF, 8);
                     }
@@ -232,7 +242,7 @@ public class LoopSaveTest {
             assertEquals(q + 1, media.files.size());
             assertEquals("image/gif", media.rows.get(q).getAsString(MediaStore.MediaColumns.MIME_TYPE));
             assertFalse(media.rows.get(q).getAsBoolean(MediaStore.MediaColumns.IS_PENDING));
-            assertGif(animation, media.files.get(q), 1 << q);
+            assertGif(animation, media.files.get(q), 1 << q, true);
         }
     }
 
@@ -270,7 +280,7 @@ public class LoopSaveTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "PULLnPULL").listFiles();
         assertEquals(1, saved.length);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
-        assertGif(activity.animation, saved[0], 4);
+        assertGif(activity.animation, saved[0], 4, false);
         assertTrue(swing().isResumed());
     }
 }
