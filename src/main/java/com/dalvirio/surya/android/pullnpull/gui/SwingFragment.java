@@ -543,8 +543,10 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                 circleView.setDrawCircle(false);
             }
         });
-        // Reapplies the stored progress so the value survives view rebuilds.
+        // Reapplies the stored progress so the value survives view rebuilds. An unchanged progress
+        // reports no change, so the new view is given its radius here too.
         seekBar.setProgress(progress);
+        circleView.setRadius(0.0015f * progress + 0.1f);
 
         loopButton = view.findViewById(R.id.button_loop);
         loopButton.setOnClickListener(this);
