@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,7 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -62,13 +64,12 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Date;
 
-import app.purchase.FdImageDecoderShadow;
 import app.purchase.MediaImage;
 import app.ui.FileUtils;
 import graphics.GifEncoder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FdImageDecoderShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
     private final PausedExecutorService background = new PausedExecutorService();
     private final int sdk = Build.VERSION.SDK_INT;
@@ -94,6 +95,7 @@ public class GalleryTest {
         store("b.gif", "image/gif", gif(), 1_700_000_100L);
         final ActivityMyGallery gallery = openFromSwingScreen();
         assertEquals("2 / 2", gallery.getSupportActionBar().getTitle().toString());
+        assertBarReadable(gallery);
         assertTrue(((AnimationDrawable) page(gallery, 1)).isRunning());
         assertEquals(1, ((ViewGroup) gallery.findViewById(R.id.adContainer)).getChildCount());
 
@@ -150,6 +152,7 @@ public class GalleryTest {
         file("pp_20240102100000.gif", gif());
         final ActivityMyGallery gallery = openFromSwingScreen();
         assertEquals("2 / 2", gallery.getSupportActionBar().getTitle().toString());
+        assertBarReadable(gallery);
         assertTrue(((AnimationDrawable) page(gallery, 1)).isRunning());
         assertEquals(View.GONE, gallery.findViewById(R.id.adContainer).getVisibility());
 
@@ -207,6 +210,36 @@ public class GalleryTest {
         final ActivityMyGallery gallery = Robolectric.buildActivity(ActivityMyGallery.class, intent).setup().get();
         settle();
         return gallery;
+    }
+
+    /** The bar has no background of its own: its corner shows the window, its title, up arrow and items stand out. */
+    private static void assertBarReadable(ActivityMyGallery gallery) {
+        final View decor = gallery.getWindow().getDecorView();
+        final Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        final ViewGroup bar = decor.findViewById(androidx.appcompat.R.id.action_bar);
+        final int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        final int background = screen.getPixel(at[0], at[1]);
+        assertTrue("the bar shows no dark window", Color.luminance(background) < 0.2f);
+        int parts = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            final View child = bar.getChildAt(i);
+            final ViewGroup group = child instanceof ActionMenuView ? (ViewGroup) child : null;
+            for (int j = 0; j < (null == group ? 1 : group.getChildCount()); j++) {
+                final View part = null == group ? child : group.getChildAt(j);
+                part.getLocationInWindow(at);
+                float brightest = 0f;
+                for (int x = at[0]; x < at[0] + part.getWidth(); x++) {
+                    for (int y = at[1]; y < at[1] + part.getHeight(); y++) {
+                        brightest = Math.max(brightest, Color.luminance(screen.getPixel(x, y)));
+                    }
+                }
+                assertTrue(part + " cannot be seen", brightest > 0.8f);
+                parts++;
+            }
+        }
+        assertTrue(parts >= 3);
     }
 
     private void settle() {
