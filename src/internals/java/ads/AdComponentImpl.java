@@ -628,8 +628,8 @@ public final class AdComponentImpl extends AdComponent {
         AdExecutor backgroundExecutor = AdExecutors.background;
         Objects.requireNonNull(backgroundExecutor, "Cannot return null from a non-@Nullable @Provides method");
         // Shown and unload trackers run on the background executor. The lifecycle tracker and the
-        // logger run on the direct executor, and the web view controller runs on the main
-        // executor.
+        // logger run on the direct executor, and the web view controller and the view tracker
+        // run on the main executor.
         Set trackerListeners = ListenerSets.singletonOf(shownTracker, backgroundExecutor);
         Objects.requireNonNull(trackerListeners, "Cannot return null from a non-@Nullable @Provides method");
         builder.addAll(trackerListeners);
@@ -658,7 +658,7 @@ public final class AdComponentImpl extends AdComponent {
         builder.add(new ListenerPair<>(new ShownLogger(context, versionInfo, responseInfo, formatInfo), directExecutor));
         builder.add((ListenerPair<ShownListener>) bridgeShownListenerProvider.get());
         AdViewTracker adViewTracker = adViewTrackerProvider.get();
-        builder.add(new ListenerPair<>(adViewTracker, backgroundExecutor));
+        builder.add(new ListenerPair<>(adViewTracker, AdExecutors.main));
         return module.buildShownEmitter(builder.build());
     }
 }

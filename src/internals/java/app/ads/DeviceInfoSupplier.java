@@ -15,7 +15,7 @@ public final class DeviceInfoSupplier implements SignalSource<Signal<JSONObject>
     }
 
     @Override
-    public final FutureResult<Signal<JSONObject>> loadDeviceInfo () {
+    public final PendingResult<Signal<JSONObject>> get () {
 
         return FutureUtils.fromTask(new DeviceInfoTask(this));
     }

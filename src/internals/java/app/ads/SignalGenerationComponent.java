@@ -239,7 +239,7 @@ public final class SignalGenerationComponent extends zzg {
         signalsCursorProvider = new CursorFactory(executorSource, signalsTokenProvider, 1);
         signalsMediaProvider = new ContextHolderFactory(this.contextProvider, executorSource);
         signalsModelProvider = new ModelFactory(applicationInfoProvider, packageInfoProvider, 2);
-        this.signalsEnvProvider = FixedValueProvider.of(null);
+        this.signalsEnvProvider = FixedValueProvider.of(globalEvent);
         this.signalsStateProvider = new StateFactory(this.signalsEnvProvider, 1);
         ValueProvider<zzcjf> eventVersionInfo = this.component.executorServiceProvider;
         signalsEventProvider = new EventFactory(executorSource, signalsConfig, eventVersionInfo, gmsSettingsProvider);
@@ -274,7 +274,7 @@ public final class SignalGenerationComponent extends zzg {
         ValueProvider<ViewSignal> viewProvider = this.signalsViewProvider;
         this.signalsEngineProvider = new EngineFactory(executorSource, engineScheduler, this.signalsBaseProvider, hasherProvider, contextHolderProvider, signalsConfig, this.signalsBatchProvider, engineUrlProvider);
         signalsSampleProvider = new SampleFactory(executorSource, this.contextProvider, 2);
-        signalsNullProvider = FixedValueProvider.of(null);
+        signalsNullProvider = FixedValueProvider.of(globalState);
         signalsAccessProvider = new AccessFactory(signalsNullProvider, 4);
         ValueProvider localeSource = LocaleFactory.INSTANCE;
         signalsLocaleProvider = !(localeSource instanceof CachingProvider) ? new CachingProvider<>(localeSource) : localeSource;

@@ -13,9 +13,9 @@ public final class EventFilter {
 
     public EventFilter(MeasurementApi appMeasurementSdk, EventConnector.Listener eventSink) {
         this.client = eventSink;
-        // Registered during construction. The allowed set starts empty, so nothing is forwarded
-        // until names are added to it.
-        appMeasurementSdk.registerListener(new EventForwarder(this));
+        // Registered during construction, after the allowed set exists. The set starts empty, so
+        // nothing is forwarded until names are added to it.
         this.allowedEvents = new HashSet();
+        appMeasurementSdk.registerListener(new EventForwarder(this));
     }
 }

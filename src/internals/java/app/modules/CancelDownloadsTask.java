@@ -29,8 +29,9 @@ public final class CancelDownloadsTask extends RemoteTask {
       moduleService.connection.proxy.cancelDownloads(moduleService.packageName, arrayList, ModuleService.defaultOptions(), new ServiceCallback<>(this.service,
       this.listener, (byte[]) null));
     } catch (RemoteException e) {
-      // A RemoteException is logged and swallowed. Nothing is rethrown to the caller.
+      // A RemoteException is logged and fails the caller's task.
       ModuleService.logger.error(e, "cancelDownloads(%s)", this.moduleNames);
+      this.listener.trySetException(new RuntimeException(e));
     }
   }
 

@@ -50,7 +50,8 @@ public class PermissionRequester {
   }
 
   public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-    if (i != this.requestCode) {
+    // an interrupted request comes back with empty arrays and counts as cancelled
+    if (i != this.requestCode || iArr.length == 0) {
       return;
     }
     Boolean valueOf = true;

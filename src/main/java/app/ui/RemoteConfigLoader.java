@@ -43,12 +43,13 @@ public class RemoteConfigLoader {
         RemoteConfig config2 = this.config;
         Context context = config2.context;
         HashMap<String, String> parsedDefaults = new HashMap<>();
+        XmlResourceParser xml = null;
         try {
             Resources res = context.getResources();
             if (res == null) {
                 Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
             } else {
-                XmlResourceParser xml = res.getXml(R.xml.remote_config_defaults);
+                xml = res.getXml(R.xml.remote_config_defaults);
                 XmlPullParser parser = xml;
                 String currentKey = null;
                 String currentValue = null;
@@ -108,6 +109,10 @@ public class RemoteConfigLoader {
         } catch (XmlPullParserException | IOException inner) {
             // A parse error is only logged. Entries read before it are still stored as defaults.
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", inner);
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
         a_2 defaults;
         try {

@@ -21,21 +21,20 @@ public class StorageUtils {
    */
   public static void copyUriToFile(Context ctx, Uri uri, String filePath) throws IOException {
 
-    InputStream in = ctx.getContentResolver().openInputStream(uri);
-    FileOutputStream os = new FileOutputStream(filePath);
+    try (InputStream in = ctx.getContentResolver().openInputStream(uri);
+         FileOutputStream os = new FileOutputStream(filePath)) {
 
-    byte[] buf = new byte[256];
+      byte[] buf = new byte[256];
 
-    int length;
-    // read returns -1 at end of stream; only the bytes actually read are written, since the last
-    // chunk may fill less than 256.
-    while ((length = in.read(buf)) != -1) {
-      os.write(buf, 0, length);
+      int length;
+      // read returns -1 at end of stream; only the bytes actually read are written, since the last
+      // chunk may fill less than 256.
+      while ((length = in.read(buf)) != -1) {
+        os.write(buf, 0, length);
+      }
+
+      os.flush();
     }
-
-    os.flush();
-    os.close();
-    in.close();
   }
 
   /**

@@ -395,7 +395,7 @@ public class AnimationPreviewFragment extends Fragment {
             } catch (final IOException | RuntimeException e) {
                     StackTraceElement[] elements = Thread.currentThread().getStackTrace();
                     String collected = elements[3].getFileName() + ":" + elements[3].getMethodName() + ":" + elements[3].getLineNumber();
-                Log.e( LogTags.tag,collected + " " + Objects.requireNonNull(e.getLocalizedMessage()));
+                Log.e( LogTags.tag,collected + " " + e.getLocalizedMessage());
                 return false;
             } finally {
                 // On success the stream is already closed, and closing a FileOutputStream twice

@@ -231,6 +231,12 @@ public class SwingFragmentTest {
         assertEquals(ActivityMyGallery.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         swing.getImageButton.performClick();
+        // An interrupted request answers with nothing: nothing opens and nothing fails.
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle(10);
+        assertFalse(cropStarted());
+
+        swing.getImageButton.performClick();
         answerStoragePermission(PackageManager.PERMISSION_DENIED);
         assertFalse(cropStarted());
         // Denied for good: the dialog leads to the app's settings.

@@ -611,8 +611,9 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
             else
             {
                 // Decode at most twice the screen size.
-                int desireWidth = ScreenMetrics.getWidth(requireActivity());
-                int desireHeight = ScreenMetrics.getHeight(requireActivity());
+                // Read through the page's view, which outlives a fragment that is left meanwhile.
+                int desireWidth = ScreenMetrics.getWidth(photoView.getContext());
+                int desireHeight = ScreenMetrics.getHeight(photoView.getContext());
                 // The decode bound is twice the screen size; a 1080 × 1920 screen gives 2160 ×
                 // 3840.
                 desireWidth *= /** modifier */ 2;
@@ -650,7 +651,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         desire = BitmapFactory.decodeFile(pathName, options);
                     }
                     catch (final OutOfMemoryError ignored) {}
-                    image = new BitmapDrawable(getResources(), desire);
+                    image = new BitmapDrawable(photoView.getResources(), desire);
                 }
             }
             return image;

@@ -175,6 +175,11 @@ public class GalleryTest {
         assertTrue(jpeg.delete());
         shadowOf(gallery).clickMenuItem(R.id.action_share);
         assertNull(shadowOf(gallery).getNextStartedActivity());
+
+        // Left while a page still decodes: the decode ends with the screen gone.
+        file("pp_20240103100000.jpg", jpeg());
+        Robolectric.buildActivity(ActivityMyGallery.class).setup().pause().stop().destroy();
+        settle();
     }
 
     @Test
