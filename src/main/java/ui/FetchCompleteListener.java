@@ -2,8 +2,8 @@ package ui;
 
 import android.util.Log;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** Logs how the start-up fetch and activation of the remote config ended. */
 public final class FetchCompleteListener implements OnCompleteListener<Boolean> {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.FrameLayout
-import app.config.ConfigStore
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import app.prefs.PrefsHelper
 import app.purchase.AlertDialogFragment
 import app.purchase.OpenStoreListener
@@ -45,10 +45,10 @@ class AdsToggleListener(@JvmField val activity: ActivitySwing) : PurchaseHelper.
         val manager = RemoteConfigLoader.InstanceHolder.instance
         val config = manager.config
         // Activated value first, then the default value, else 0
-        val forceUpdateVersion = ConfigStore.getLong(config.activeValues, "force_update_version")
-            ?: ConfigStore.getLong(config.defaultValues, "force_update_version")
+        val forceUpdateVersion = ConfigGetParameterHandler.getLong(config.activeValues, "force_update_version")
+            ?: ConfigGetParameterHandler.getLong(config.defaultValues, "force_update_version")
             ?: run {
-                ConfigStore.logMissingValue("force_update_version", "Long")
+                ConfigGetParameterHandler.logMissingValue("force_update_version", "Long")
                 0L
             }
         // A missing value falls back to 0, so the update dialog appears only when a version of 21

@@ -5,16 +5,16 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import ads.ConfigCallable;
-import core.AppInstance;
-import remoteconfig.ConfigProvider;
-import remoteconfig.ConfigSettings;
-import remoteconfig.RemoteConfig;
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.ConfigCallable;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.firebase.remoteconfig.internal.a_2;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.dalvirio.surya.android.pullnpull.R;
 
 import java.io.IOException;
@@ -26,21 +26,21 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class RemoteConfigLoader {
-    public RemoteConfig config;
+    public FirebaseRemoteConfig config;
 
     public interface Callback {
     }
 
     public RemoteConfigLoader(Callback callback) {
         this.config = null;
-        AppInstance app = AppInstance.getInstance();
-        app.checkState();
-        this.config = ((ConfigProvider) app.components.get(ConfigProvider.class)).getDefault();
-        ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
-        ConfigSettings settings = new ConfigSettings(settingsBuilder, null);
-        RemoteConfig config1 = this.config;
-        TaskUtils.call(config1.executor, new ConfigCallable(config1, settings, 1));
-        RemoteConfig config2 = this.config;
+        FirebaseApp app = FirebaseApp.getInstance();
+        app.checkNotDeleted();
+        this.config = ((RemoteConfigComponent) app.components.get(RemoteConfigComponent.class)).getDefault();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
+        FirebaseRemoteConfig config1 = this.config;
+        Tasks.call(config1.executor, new ConfigCallable(config1, settings, 1));
+        FirebaseRemoteConfig config2 = this.config;
         Context context = config2.context;
         HashMap<String, String> parsedDefaults = new HashMap<>();
         XmlResourceParser xml = null;
@@ -114,18 +114,18 @@ public class RemoteConfigLoader {
                 xml.close();
             }
         }
-        a_2 defaults;
+        ConfigContainer defaults;
         try {
-            a_2.b_2 containerBuilder = a_2.b();
-            containerBuilder.a = new JSONObject(parsedDefaults);
-            defaults = containerBuilder.a();
+            ConfigContainer.Builder containerBuilder = ConfigContainer.newBuilder();
+            containerBuilder.replaceConfigsWith(new JSONObject(parsedDefaults));
+            defaults = containerBuilder.build();
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             // On this path nothing is put into the defaults cache.
-            TaskUtils.forResult(null);
+            Tasks.forResult(null);
             return;
         }
-        config2.defaultValues.put(defaults).onSuccessTask(container -> TaskUtils.forResult(null));
+        config2.defaultValues.put(defaults).onSuccessTask(container -> Tasks.forResult(null));
     }
 
     /**

@@ -14,26 +14,23 @@ import app.purchase.PurchaseHelper;
 
 import app.ads.LogTags;
 
-import remoteconfig.RemoteConfig;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.ActivateContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.TaskSteps;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.FetchContinuation;
 
 import connection.BillingResults;
 import connection.BillingServiceConnection;
 import connection.BroadcastManager;
 import connection.PurchasesReceiver;
 
-import fetch.FetchContinuation;
-
 import app.iab.BooleanResultListener;
-
-import init.AppInitializer;
 
 import java.util.List;
 
 import log.BillingLog;
-
-import remote.ActivateContinuation;
-
-import tasks.TaskSteps;
 
 import ui.FetchCompleteListener;
 import app.ui.RemoteConfigLoader;
@@ -51,22 +48,22 @@ public class MyApplication extends Application {
          Class.forName("android.os.AsyncTask");
       } catch (Throwable ignore) {
       }
-      AppInitializer.initialize(this);
+      FirebaseApp.initializeApp(this);
       // Fetch the remote config (no minimum interval in developer mode), then activate it
-      RemoteConfig remoteConfig = RemoteConfigLoader.InstanceHolder.instance.config;
-      com.google.firebase.remoteconfig.internal.b_2 fetchHandler = remoteConfig.fetchHandler;
-      long interval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
-         com.google.firebase.remoteconfig.internal.b_2.i);
+      FirebaseRemoteConfig remoteConfig = RemoteConfigLoader.InstanceHolder.instance.config;
+      ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+      long interval = fetchHandler.frcMetadata.prefs.getLong("minimum_fetch_interval_in_seconds",
+         ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
       // In developer mode the interval is forced to 0, so every launch fetches. Otherwise the
-      // stored minimum is used, or the default from b_2.i when none is stored.
-      long effectiveInterval = fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? 0L : interval;
+      // stored minimum is used, or the default minimum fetch interval when none is stored.
+      long effectiveInterval = fetchHandler.frcMetadata.prefs.getBoolean("is_developer_mode_enabled", false) ? 0L : interval;
       // The steps run in this order: fetch, the afterFetch step, activation on the remote config
       // executor, then the completion listener. Activation never runs before the fetch task
       // completes.
-      fetchHandler.e.b().h(fetchHandler.c, new FetchContinuation(fetchHandler, effectiveInterval))
+      fetchHandler.fetchedConfigsCache.get().continueWithTask(fetchHandler.executor, new FetchContinuation(fetchHandler, effectiveInterval))
          .onSuccessTask(TaskSteps.afterFetch)
          .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig))
-         .c(FetchCompleteListener.instance);
+         .addOnCompleteListener(FetchCompleteListener.instance);
       PurchaseHelper settings = PurchaseHelper.instance;
       // PurchaseHelper is created on demand when no shared instance exists yet. ActivitySwing.onResume
       // repeats this check.

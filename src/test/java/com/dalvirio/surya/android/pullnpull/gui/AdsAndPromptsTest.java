@@ -36,12 +36,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.c_2;
-import com.google.firebase.remoteconfig.internal.ConfigCache;
-import com.google.firebase.remoteconfig.internal.a_2;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import completion.TaskSource;
 import playtasks.PlayTask;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +97,7 @@ public class AdsAndPromptsTest {
         }
     }
 
-    private a_2 savedActiveValues;
+    private ConfigContainer savedActiveValues;
 
     @Before
     public void setUp() {
@@ -105,7 +106,7 @@ public class AdsAndPromptsTest {
                 .setConsentStatus(ConsentStatus.PERSONALIZED);
         ShadowAdView.calls.clear();
         ShadowReviewManager.launched.clear();
-        savedActiveValues = activeValues().b().getResult();
+        savedActiveValues = activeValues().get().getResult();
     }
 
     @After
@@ -116,7 +117,7 @@ public class AdsAndPromptsTest {
         activeValues().put(savedActiveValues);
     }
 
-    private static ConfigCache activeValues() {
+    private static ConfigCacheClient activeValues() {
         return RemoteConfigLoader.InstanceHolder.instance.config.activeValues;
     }
 
@@ -204,9 +205,8 @@ public class AdsAndPromptsTest {
 
     @Test
     public void forcedUpdateFromRemoteConfigOpensTheStorePage() throws Exception {
-        a_2.b_2 values = a_2.b();
-        values.a.put("force_update_version", "21");
-        activeValues().put(values.a());
+        activeValues().put(ConfigContainer.newBuilder()
+                .replaceConfigsWith(new JSONObject().put("force_update_version", "21")).build());
         ActivitySwing swing = startSwing().get();
 
         AlertDialog dialog = alertDialog(swing);

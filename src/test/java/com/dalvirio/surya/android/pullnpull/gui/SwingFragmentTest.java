@@ -38,8 +38,9 @@ import com.dalvirio.surya.android.pullnpull.R;
 import com.dalvirio.surya.android.pullnpull.gui.gallery.ActivityMyGallery;
 import com.dalvirio.surya.android.pullnpull.gui.iab.IABActivity;
 import com.dalvirio.surya.android.pullnpull.gui.settings.SettingsActivity;
-import com.google.firebase.remoteconfig.internal.a_2;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -339,9 +340,8 @@ public class SwingFragmentTest {
         PackageInfo twitter = new PackageInfo();
         twitter.packageName = "com.twitter.android";
         shadowOf(activity.getPackageManager()).installPackage(twitter);
-        a_2.b_2 values = a_2.b();
-        values.a.put("youtube_url", "https://www.youtube.com/@jellypull");
-        RemoteConfigLoader.InstanceHolder.instance.config.activeValues.put(values.a());
+        RemoteConfigLoader.InstanceHolder.instance.config.activeValues.put(ConfigContainer.newBuilder()
+                .replaceConfigsWith(new JSONObject().put("youtube_url", "https://www.youtube.com/@jellypull")).build());
         StoreTestHook.recordPurchase("remove_ads");
         controller.pause().resume();
         idle(100);

@@ -1,21 +1,21 @@
 // Stand-in for the remote-config service's store of one set of values (fetched, active or defaults).
 package com.google.firebase.remoteconfig.internal;
 
-import tasks.Task;
-import tasks.TaskUtils;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-public class ConfigCache {
+public class ConfigCacheClient {
 
-    private a_2 container;
+    private ConfigContainer container;
 
-    public synchronized Task<a_2> put(a_2 container) {
+    public synchronized Task<ConfigContainer> put(ConfigContainer container) {
         this.container = container;
-        return TaskUtils.forResult(container);
+        return Tasks.forResult(container);
     }
 
     /** The values held, null when none were ever put. */
-    public synchronized Task<a_2> b() {
-        return TaskUtils.forResult(container);
+    public synchronized Task<ConfigContainer> get() {
+        return Tasks.forResult(container);
     }
 
     /** The value of the key as text, or null when it is not held. */

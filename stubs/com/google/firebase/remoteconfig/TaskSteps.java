@@ -1,5 +1,8 @@
 // Stand-in for the remote-config service's step between fetch and activation (MyApplication's chain).
-package tasks;
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Tasks;
 
 public final class TaskSteps {
 
@@ -7,5 +10,5 @@ public final class TaskSteps {
     }
 
     /** The fetch's result is not needed further on: the step completes with nothing. */
-    public static final SuccessContinuation<Object, Void> afterFetch = result -> TaskUtils.forResult(null);
+    public static final SuccessContinuation<Void, Void> afterFetch = result -> Tasks.forResult(null);
 }

@@ -1,17 +1,16 @@
 // Stand-in for the remote-config service's value lookup that AdsToggleListener calls.
-package app.config;
+package com.google.firebase.remoteconfig.internal;
 
 import android.util.Log;
 
-import com.google.firebase.remoteconfig.internal.ConfigCache;
 
-public final class ConfigStore {
+public final class ConfigGetParameterHandler {
 
-    private ConfigStore() {
+    private ConfigGetParameterHandler() {
     }
 
     /** The value of the key as a number, or null when it is not held or not a number. */
-    public static Long getLong(ConfigCache values, String key) {
+    public static Long getLong(ConfigCacheClient values, String key) {
         String value = values.getValue(key);
         if (value == null) {
             return null;

@@ -1,18 +1,18 @@
 // Stand-in for the remote-config service's settings and their builder, as RemoteConfigLoader builds them.
-package remoteconfig;
+package com.google.firebase.remoteconfig;
 
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
-public class ConfigSettings {
+public class FirebaseRemoteConfigSettings {
 
     public final long minimumFetchIntervalInSeconds;
 
     /** The second argument is unused (the caller passes null). */
-    public ConfigSettings(Builder builder, Object unused) {
+    public FirebaseRemoteConfigSettings(Builder builder, Object unused) {
         this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
     }
 
     public static class Builder {
-        long minimumFetchIntervalInSeconds = b_2.i;
+        long minimumFetchIntervalInSeconds = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
     }
 }

@@ -1,18 +1,16 @@
 // Stand-in for the remote-config service's step that applies settings (RemoteConfigLoader: kind 1).
-package ads;
+package com.google.firebase.remoteconfig;
 
 import java.util.concurrent.Callable;
 
-import remoteconfig.ConfigSettings;
-import remoteconfig.RemoteConfig;
 
 public class ConfigCallable implements Callable<Void> {
 
-    private final RemoteConfig config;
-    private final ConfigSettings settings;
+    private final FirebaseRemoteConfig config;
+    private final FirebaseRemoteConfigSettings settings;
 
     /** The kind is the caller's step number; 1, applying the settings, is the only one called. */
-    public ConfigCallable(RemoteConfig config, ConfigSettings settings, int kind) {
+    public ConfigCallable(FirebaseRemoteConfig config, FirebaseRemoteConfigSettings settings, int kind) {
         this.config = config;
         this.settings = settings;
     }
@@ -20,7 +18,7 @@ public class ConfigCallable implements Callable<Void> {
     /** Stores the settings where the fetch handler reads them. */
     @Override
     public Void call() {
-        config.fetchHandler.g.a.edit()
+        config.fetchHandler.frcMetadata.prefs.edit()
             .putLong("minimum_fetch_interval_in_seconds", settings.minimumFetchIntervalInSeconds)
             .commit();
         return null;
