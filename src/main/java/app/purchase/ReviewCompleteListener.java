@@ -4,7 +4,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ReviewCompleteListener implements x4.a_2 {
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
+public final class ReviewCompleteListener implements OnCompleteListener {
 
     public final Function1<Boolean, Unit> callback;
 
@@ -17,7 +20,7 @@ public final class ReviewCompleteListener implements x4.a_2 {
      * skipped.
      */
     @Override
-    public final void a(playtasks.PlayTask it) {
+    public final void onComplete(Task it) {
         Function1<Boolean, Unit> callback = this.callback;
         Intrinsics.checkNotNullParameter(it, "it");
         if (callback != null) {

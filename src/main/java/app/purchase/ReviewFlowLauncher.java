@@ -7,42 +7,47 @@ import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.ExecutorListener;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import java.util.concurrent.Executor;
 
 /**
- * When task.e() is true, launches the review flow with the task's result; otherwise reports FALSE
+ * When task.isSuccessful() is true, launches the review flow with the task's result; otherwise reports FALSE
  * to callback.
  */
-public final class ReviewFlowLauncher implements x4.a_2 {
+public final class ReviewFlowLauncher implements OnCompleteListener {
 
-    public final com.google.android.play.core.review.c_2 reviewManager;
+    public final ReviewManager reviewManager;
     public final Activity activity;
     public final Function1<Boolean, Unit> callback;
 
-    public ReviewFlowLauncher(com.google.android.play.core.review.c_2 reviewManager, Activity activity, Function1<Boolean, Unit> callback) {
+    public ReviewFlowLauncher(ReviewManager reviewManager, Activity activity, Function1<Boolean, Unit> callback) {
         this.reviewManager = reviewManager;
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
-    public final void a(playtasks.PlayTask task) {
-        com.google.android.play.core.review.c_2 reviewManager = this.reviewManager;
+    public final void onComplete(Task task) {
+        ReviewManager reviewManager = this.reviewManager;
         Activity activity = this.activity;
         Function1<Boolean, Unit> callback = this.callback;
         Intrinsics.checkNotNullParameter(reviewManager, "$manager");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         Intrinsics.checkNotNullParameter(task, "task");
-        if (task.e()) {
-            Object o = task.d();
+        if (task.isSuccessful()) {
+            Object o = task.getResult();
             Intrinsics.checkNotNullExpressionValue(o, "task.result");
             // The result is cast to ReviewInfo; the flow task's completion later reports TRUE.
-            playtasks.PlayTask reviewFlowTask = reviewManager.a(activity, (ReviewInfo) o);
+            Task reviewFlowTask = reviewManager.launchReviewFlow(activity, (ReviewInfo) o);
             Intrinsics.checkNotNullExpressionValue(reviewFlowTask, "manager.launchReviewFlow(activity, reviewInfo)");
             ReviewCompleteListener listener = new ReviewCompleteListener(callback);
-            Executor executor = playtasks.TaskExecutors.mainThread;
-            reviewFlowTask.listeners.add(new playtasks.ExecutorListener<>(executor, listener));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            reviewFlowTask.listeners.add(new ExecutorListener<>(executor, listener));
             reviewFlowTask.notifyListeners();
             return;
         }

@@ -23,26 +23,24 @@ import app.ads3.SwingAdTaskA;
 import app.ads3.SwingCallbackHolder;
 
 import com.google.android.gms.ads.BaseAdView;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.RequestReviewRunnable;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewServiceClient;
 import com.dalvirio.surya.android.pullnpull.R;
 
-import common.ComponentStates;
+import com.google.android.play.core.common.ComponentStates;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import completion.TaskSource;
+import com.google.android.play.core.tasks.ExecutorListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.tasks.TaskSource;
 
 import app.prefs.PrefsHelper;
 
 import java.util.concurrent.Executor;
-
-import playtasks.ExecutorListener;
-import playtasks.PlayTask;
-import playtasks.TaskExecutors;
-
-import reviewing.RequestReviewRunnable;
-import reviewing.ReviewServiceClient;
 
 import app.ui.ExitAdFragment;
 import app.ui.StorageUtils;
@@ -156,15 +154,15 @@ public class ActivitySwing extends AppCompatActivity implements
          if (c == null) {
             c = context;
          }
-         com.google.android.play.core.review.c_2 pmgr = new c_2(new ReviewServiceClient(c));
-         ReviewServiceClient reviewservice = pmgr.a;
+         ReviewManager pmgr = new ReviewManager(new ReviewServiceClient(c));
+         ReviewServiceClient reviewservice = pmgr.client;
          ReviewServiceClient.LOGGER.log(4, "requestInAppReview (%s)", new Object[]{ reviewservice.packageName });
          TaskSource receiver = new TaskSource();
          reviewservice.connection.post(
             new RequestReviewRunnable(reviewservice, receiver, receiver));
-         PlayTask request = (PlayTask) receiver.task;
+         Task request = receiver.task;
          ReviewFlowLauncher launcher = new ReviewFlowLauncher(pmgr, this, null);
-         Executor executor = TaskExecutors.mainThread;
+         Executor executor = TaskExecutors.MAIN_THREAD;
          // notifyListeners is called right after the listener is added, so the launcher still runs
          // if the request has already completed. It runs on the main thread.
          request.listeners.add(new ExecutorListener<>(executor, launcher));

@@ -35,12 +35,12 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
-import completion.TaskSource;
-import playtasks.PlayTask;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskSource;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,12 +84,12 @@ public class AdsAndPromptsTest {
     }
 
     /** Records the launched review flows; the flow completes at once, as the stand-in's does. */
-    @Implements(c_2.class)
+    @Implements(ReviewManager.class)
     public static class ShadowReviewManager {
         static final List<ReviewInfo> launched = new ArrayList<>();
 
         @Implementation
-        protected PlayTask<Void> a(Activity activity, ReviewInfo info) {
+        protected Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
             launched.add(info);
             TaskSource<Void> source = new TaskSource<>();
             source.setResult(null);

@@ -1,12 +1,11 @@
-// Stand-in for the store services' task (also named x4.l_2 in the first commit): a result that
-// arrives once, and the listeners told of it.
-package playtasks;
+// Stand-in for the store services' Task: a result that arrives once, and the listeners told of it.
+package com.google.android.play.core.tasks;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class PlayTask<T> {
+public final class Task<T> {
 
     public final List<ExecutorListener<T>> listeners = Collections.synchronizedList(new ArrayList<>());
     private boolean complete;
@@ -15,14 +14,14 @@ public final class PlayTask<T> {
     /**
      * Whether the task has completed with a result.
      */
-    public synchronized boolean e() {
+    public synchronized boolean isSuccessful() {
         return complete;
     }
 
     /**
      * The task's result.
      */
-    public synchronized T d() {
+    public synchronized T getResult() {
         if (!complete) {
             throw new IllegalStateException("Task is not yet complete");
         }

@@ -1,5 +1,5 @@
 // Stand-in for the store services' helper that sets a component's enabled state.
-package common;
+package com.google.android.play.core.common;
 
 import android.content.ComponentName;
 import android.content.pm.PackageManager;

@@ -1,11 +1,9 @@
 // Stand-in for the store services' task completion source: completes its task.
-package completion;
-
-import playtasks.PlayTask;
+package com.google.android.play.core.tasks;
 
 public final class TaskSource<T> {
 
-    public final PlayTask<T> task = new PlayTask<>();
+    public final Task<T> task = new Task<>();
 
     public void setResult(T result) {
         task.setResult(result);

@@ -1,9 +1,8 @@
 // Stand-in for the store review service's review request: it completes with a ReviewInfo.
-package reviewing;
+package com.google.android.play.core.review;
 
-import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.TaskSource;
 
-import completion.TaskSource;
 
 public final class RequestReviewRunnable implements Runnable {
 

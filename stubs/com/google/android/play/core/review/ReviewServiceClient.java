@@ -1,6 +1,6 @@
 // Stand-in for the store review service's client: the app's package name, the queue its requests
 // run on (the main looper) and its logger.
-package reviewing;
+package com.google.android.play.core.review;
 
 import android.content.Context;
 import android.os.Handler;
