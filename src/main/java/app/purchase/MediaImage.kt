@@ -25,7 +25,7 @@ class MediaImage {
      * Q and later ask the resolver for an x by y thumbnail. Older versions decode the full bitmap
      * at its stored size, so x and y are ignored there.
      */
-    fun loadThumbnail2(context: Context, x:Int, y:Int): Bitmap {
+    fun loadThumbnail(context: Context, x:Int, y:Int): Bitmap {
         return if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             val contentResolver: ContentResolver = context.contentResolver
             // Specify the size of thumbnail you want to load.

@@ -21,14 +21,14 @@ public class ActivitySplash extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // This throws NullPointerException when getAppBar returns null, so the activity needs an app
-      // bar.
+      // This throws NullPointerException when getSupportActionBar returns null, so the activity
+      // needs an app bar.
       Objects.requireNonNull(getSupportActionBar()).hide();
       setContentView(R.layout.activity_splash);
       ((TextView) findViewById(R.id.textView_title)).setText(new StringBuilder(" ")
          .append(getString(R.string.app_name))
          .append(" ").toString());
-      TextView versionView = (TextView) findViewById(R.id.textView_version);
+      TextView versionView = findViewById(R.id.textView_version);
       StringBuilder versionText = new StringBuilder(" Ver. ");
       Context applicationContext = getApplicationContext();
       String versionName;

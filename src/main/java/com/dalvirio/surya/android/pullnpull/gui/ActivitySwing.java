@@ -3,10 +3,12 @@ package com.dalvirio.surya.android.pullnpull.gui;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -101,8 +103,8 @@ public class ActivitySwing extends AppCompatActivity implements
          args.putString("adUnitId", "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
          Fragment fragment = new ExitAdFragment();
          fragment.setArguments(args);
-         FragmentManager transmgr = getSupportFragmentManager();
-         FragmentTransaction transaction = transmgr.beginTransaction();
+         FragmentManager fragmentManager = getSupportFragmentManager();
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
          transaction.add(fragment, "exitad");
          transaction.commit();
       }
@@ -123,8 +125,7 @@ public class ActivitySwing extends AppCompatActivity implements
       if (savedInstanceState == null) {
          FragmentManager fragmentManager = getSupportFragmentManager();
          fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-         FragmentManager fragmentManager1 = getSupportFragmentManager();
-         FragmentTransaction fragmentTransaction = fragmentManager1.beginTransaction();
+         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
          fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
          fragmentTransaction.replace(
             R.id.fragmentContainer, new SwingFragment(), SwingFragment.TAG);
@@ -132,36 +133,33 @@ public class ActivitySwing extends AppCompatActivity implements
       }
       // Every 20 launches, ask for an in-app review
       Context appcontext = getApplicationContext();
-      SharedPreferences reviewsettings = appcontext.getSharedPreferences("review.kt", 0);
+      SharedPreferences reviewsettings = appcontext.getSharedPreferences("review.kt", Context.MODE_PRIVATE);
       // The counter rises from 0 to 20 over 20 creations. The 21st creation sees 20, resets it to
       // 0 and requests a review, so a review is asked for once every 21 creations. Recreations
       // count too.
       int count = reviewsettings.getInt("reviewCount", 0);
       if (count < 20) {
-         Context appcontext1 = getApplicationContext();
-         SharedPreferences reviewsettings1 = appcontext1.getSharedPreferences("review.kt", 0);
-         reviewsettings1.edit().putInt("reviewCount", count + 1).apply();
+         reviewsettings.edit().putInt("reviewCount", count + 1).apply();
       } else {
-         Context appcontext1 = getApplicationContext();
-         SharedPreferences reviewsettings1 = appcontext1.getSharedPreferences("review.kt", 0);
-         reviewsettings1.edit().putInt("reviewCount", 0).apply();
+         reviewsettings.edit().putInt("reviewCount", 0).apply();
          Context context = getApplicationContext();
          ComponentStates.set(context.getPackageManager(),
             new ComponentName(context.getPackageName(),
-            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+            "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
+            PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
          // The passed context is used when no application context is available.
          Context c = context.getApplicationContext();
          if (c == null) {
             c = context;
          }
-         ReviewManager pmgr = new ReviewManager(new ReviewServiceClient(c));
-         ReviewServiceClient reviewservice = pmgr.client;
-         ReviewServiceClient.LOGGER.log(4, "requestInAppReview (%s)", new Object[]{ reviewservice.packageName });
+         ReviewManager reviewManager = new ReviewManager(new ReviewServiceClient(c));
+         ReviewServiceClient reviewservice = reviewManager.client;
+         ReviewServiceClient.LOGGER.log(Log.INFO, "requestInAppReview (%s)", new Object[]{ reviewservice.packageName });
          TaskSource receiver = new TaskSource();
          reviewservice.connection.post(
             new RequestReviewRunnable(reviewservice, receiver, receiver));
          Task request = receiver.task;
-         ReviewFlowLauncher launcher = new ReviewFlowLauncher(pmgr, this, null);
+         ReviewFlowLauncher launcher = new ReviewFlowLauncher(reviewManager, this, null);
          Executor executor = TaskExecutors.MAIN_THREAD;
          // notifyListeners is called right after the listener is added, so the launcher still runs
          // if the request has already completed. It runs on the main thread.

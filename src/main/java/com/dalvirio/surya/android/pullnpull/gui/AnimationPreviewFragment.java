@@ -122,8 +122,7 @@ public class AnimationPreviewFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_morphing, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_morphing, container, false);
     }
 
     @Override
@@ -216,9 +215,7 @@ public class AnimationPreviewFragment extends Fragment {
 
     public int quality = QUALITY_MID;
     public final void saveGif() {
-        final int currentSdkVersion = Build.VERSION.SDK_INT;
-
-        if (Build.VERSION_CODES.Q <= currentSdkVersion) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             // No storage permission is needed from Android 10 (API level 29) onwards.
             new SaveGifTask(((ActivitySwing.PreviewHostImpl)host).activity.animation).execute();
         } else {
@@ -275,8 +272,7 @@ public class AnimationPreviewFragment extends Fragment {
             final String encodedFileName = "pp_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()) + ".gif";
             FileOutputStream fos = null;
             try {
-                final int currentSdkVersion = Build.VERSION.SDK_INT;
-                if (Build.VERSION_CODES.Q <= currentSdkVersion) {
+                if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
                     // The GIF is written to one fixed private file, replaced on every save, and
                     // that file's URI is handed to MediaImage.saveImage. Its result becomes the
                     // task result.
@@ -288,14 +284,11 @@ public class AnimationPreviewFragment extends Fragment {
                     encoder.repeat = 0;
                     encoder.delay = 5;
                     encoder.start(bos);
-                    final Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
 
                     for (int i = 0; i < this.drawable.getNumberOfFrames(); i++) {
-                        Bitmap b;
                         // Copies each frame so scaling and the watermark never draw on the bitmaps
                         // the preview is still showing.
-                        b = ((BitmapDrawable) this.drawable.getFrame(i)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-                        Bitmap bitmap = b;
+                        Bitmap bitmap = ((BitmapDrawable) this.drawable.getFrame(i)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
                         switch(quality){
 
                             case QUALITY_HIGH:
@@ -354,12 +347,9 @@ public class AnimationPreviewFragment extends Fragment {
                     encoder.repeat = 0;
                     encoder.delay = 5;
                     encoder.start(bos);
-                    final Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
 
                     for (int i = 0; i < this.drawable.getNumberOfFrames(); i++) {
-                        Bitmap b;
-                        b = ((BitmapDrawable) drawable.getFrame(i)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-                        Bitmap bitmap = b;
+                        Bitmap bitmap = ((BitmapDrawable) drawable.getFrame(i)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
                         switch(quality){
 
                             case QUALITY_HIGH:
@@ -429,7 +419,7 @@ public class AnimationPreviewFragment extends Fragment {
             }
 
             // When getActivity() returns null, nothing below runs: no navigation, ad or snackbar.
-            if (!(getActivity() != null)) {
+            if (getActivity() == null) {
                 return;
             }
 
@@ -479,8 +469,8 @@ public class AnimationPreviewFragment extends Fragment {
         }
 
         @Override
-        public void onResult(final String permission, final boolean denied) {
-            if (denied) {
+        public void onResult(final String permission, final boolean permanently) {
+            if (permanently) {
                 PermissionRequester.showDeniedDialog((AppCompatActivity)requireActivity());
             }
         }

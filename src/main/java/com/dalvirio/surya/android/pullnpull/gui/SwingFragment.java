@@ -83,10 +83,7 @@ import java.util.Objects;
 
 public class SwingFragment extends Fragment implements ActivityHost.Listener, View.OnClickListener {
 
-    public static final String TAG;
-    static {
-        TAG = SwingFragment.class.getSimpleName();
-    }
+    public static final String TAG = SwingFragment.class.getSimpleName();
 
     public SeekBar seekBar;
     public View shakeLabel;
@@ -126,7 +123,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     public int progress = 50;
     public boolean looping = false;
     /**
-     * Created only below Android Q in b0; on Q and later it stays null, so every use must sit
+     * Created only below Android Q in onViewCreated; on Q and later it stays null, so every use must sit
      * behind the same version check.
      */
     public PermissionRequester permissionHelper = null;
@@ -174,7 +171,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
 
         // ストレージへの書き込み権限を要求
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            // This request code is handed back with the result and passed on in W.
+            // This request code is handed back with the result and passed on in onRequestPermissionsResult.
             permissionHelper = new PermissionRequester(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     8194, // 0x00002002
@@ -186,13 +183,13 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         final Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
         final Context context = requireContext();
         final VibrateFadeAction action = new VibrateFadeAction(this, vibrator);
-        // The SensorManager is kept in a static field and reused while it is set; O clears it, so
+        // The SensorManager is kept in a static field and reused while it is set; onDestroy clears it, so
         // the next view creation fetches it again.
         if (ShakeSensor.sensorManager == null) {
             ShakeSensor.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         }
-        // A new ShakeSensor replaces the static instance on every view creation; X registers it
-        // again and U unregisters it.
+        // A new ShakeSensor replaces the static instance on every view creation; onResume registers
+        // it again and onPause unregisters it.
         final ShakeSensor shakeSensor = ShakeSensor.instance = new ShakeSensor(action);
         final SensorManager sensorManager = ShakeSensor.sensorManager;
         sensorManager.registerListener(shakeSensor, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
@@ -219,7 +216,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         else if (view == getImageButton) {
             // API level 29 is Android Q; from there the crop screen opens without asking for
             // storage permission.
-            if (29 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
                 startCrop();
             }
             else {
@@ -347,7 +344,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         myGalleryButton.clearAnimation();
         // API level 29 is Android Q: newer versions list images through MediaStore, older ones
         // list files directly.
-        if (29 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
             // 画像の一覧を取得(Android-Q以上)
             final List<MediaImage> images = MediaImage.queryImages(requireContext());
             if (images.size() == 0) {
@@ -356,10 +353,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
             else {
                 myGalleryButton.setVisibility(View.VISIBLE);
 
-                final int width = 100;
-                final int height = width;
                 // The last entry of the list supplies a 100x100 thumbnail.
-                final Bitmap thumb = images.get(images.size() - 1).loadThumbnail2(requireContext(), width, height);
+                final Bitmap thumb = images.get(images.size() - 1).loadThumbnail(requireContext(), 100, 100);
                 final BitmapDrawable bmd = new BitmapDrawable(requireContext().getResources(), thumb);
                 myGalleryButton.setImageDrawable(bmd);
                 myGalleryButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -411,13 +406,13 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
     public void onPause() {
         final SensorManager sensorManager = ShakeSensor.sensorManager;
         if (sensorManager != null) {
-            // Only the listener is removed; the static instance stays so X can register it again.
+            // Only the listener is removed; the static instance stays so onResume can register it again.
             sensorManager.unregisterListener(ShakeSensor.instance);
         }
         if (soundPlayer != null) {
-            // The SoundPool is released and the field nulled, so a second U call does not release
-            // it twice; X creates a new player each time.
-            final SoundPool soundPool = (SoundPool) soundPlayer.soundPool;
+            // The SoundPool is released and the field nulled, so a second onPause does not release
+            // it twice; onResume creates a new player each time.
+            final SoundPool soundPool = soundPlayer.soundPool;
             if (soundPool != null) {
                 soundPool.release();
                 soundPlayer.soundPool = null;
@@ -429,7 +424,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
 
     @Override
     public void onDestroy() {
-        // Drops the static sensor references so nothing from this fragment survives; b0 rebuilds
+        // Drops the static sensor references so nothing from this fragment survives; onViewCreated rebuilds
         // both.
         ShakeSensor.sensorManager = null;
         ShakeSensor.instance = null;
@@ -466,7 +461,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                     // The host is notified after a crop only while ads have not been removed.
                     final boolean billed = PrefsHelper.getBoolean(activity, "remove_ads");
                     if (!billed) {
-                        // Same cast rule as in X: the callback must be an
+                        // Same cast rule as in onResume: the callback must be an
                         // ActivitySwing.SwingActivityHost.
                         final ActivitySwing.SwingActivityHost swingActivityHost = (ActivitySwing.SwingActivityHost) callback;
                         swingActivityHost.onCropped();
@@ -517,7 +512,6 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         // ActivityHost in it.
         final FrameLayout imageContainer = view.findViewById(R.id.imageContainer);
         imageContainer.removeAllViews();
-        circleView = null;
         circleView = new ActivityHost(getContext(), this);
         imageContainer.addView(circleView);
 
@@ -529,8 +523,8 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
                 progress = prg;
                 // Circle radius grows linearly with progress: 0 gives 0.1, 50 gives 0.175, 100
                 // gives 0.25.
-                final float width = 0.0015f * prg + 0.1f;
-                circleView.setRadius(width);
+                final float radius = 0.0015f * prg + 0.1f;
+                circleView.setRadius(radius);
             }
 
             @Override
@@ -636,8 +630,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
         final Intent intent = new Intent();
         intent.setClass(context, CropImageActivity.class);
         final Bundle bundle = new Bundle();
-        final Uri source = null;
-        bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, source);
+        bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, null);
         bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
         intent.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
         startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);

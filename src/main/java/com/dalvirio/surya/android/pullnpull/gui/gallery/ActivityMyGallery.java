@@ -25,7 +25,6 @@ import app.ui.FileUtils;
  */
 public class ActivityMyGallery extends AppCompatActivity implements GalleryDetailFragment.DetailListenerProvider, ImageDetailFragment.DetailHost
 {
-    public static final int INITIAL_INDEX = 0;
     public final BannerAdHolder adHolder = new BannerAdHolder();
 
     /**

@@ -115,7 +115,6 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
             .toString()
             );
         }
-        final int initialIndex = ActivityMyGallery.INITIAL_INDEX;
     }
 
     @Override
@@ -165,21 +164,21 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         "com.dalvirio.surya.android.pullnpull.fileprovider",
                         image
                     );
-                    final String stringExtra;
+                    final String mimeType;
                     // The MIME type comes from the file extension; only mp4, gif and jpg are
                     // shared, and any other extension shows a snackbar and still consumes the menu
                     // event.
                     if (StorageUtils.getFileExtension(image.getAbsolutePath()).equals("mp4"))
                     {
-                        stringExtra = "video/mp4";
+                        mimeType = "video/mp4";
                     }
                     else if (StorageUtils.getFileExtension(image.getAbsolutePath()).equals("gif"))
                     {
-                        stringExtra = "image/gif";
+                        mimeType = "image/gif";
                     }
                     else if (StorageUtils.getFileExtension(image.getAbsolutePath()).equals("jpg"))
                     {
-                        stringExtra = "image/jpeg";
+                        mimeType = "image/jpeg";
                     }
                     else
                     {
@@ -222,7 +221,7 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     final CharSequence chooserTitle = context.getText(R.string.msg_choose_client);
                     orig.putExtra(Intent.EXTRA_TEXT, (CharSequence) getString(R.string.msg_share));
                     orig.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    orig.setType(stringExtra);
+                    orig.setType(mimeType);
 
                     final ArrayList<Uri> streams;
                     // Exactly one URI is ever added here, so multiple is always false and the
@@ -593,20 +592,20 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
         @Override
         public Drawable doInBackground(final File... objects)
         {
-            final File arg = objects[0];
+            final File file = objects[0];
             final Drawable image;
             // GIFs are read through a 32 KiB buffer; an IOException or NullPointerException leaves
             // the result null, and the page stays empty.
-            if (StorageUtils.getFileExtension(arg.getAbsolutePath()).equals("gif"))
+            if (StorageUtils.getFileExtension(file.getAbsolutePath()).equals("gif"))
             {
-                Drawable bitmap = null;
+                Drawable gif = null;
                 try
                 {
-                    final FileInputStream instream = new FileInputStream(arg);
-                    bitmap = new GifDrawable(new BufferedInputStream(instream, 32 * 1024), false);
+                    final FileInputStream instream = new FileInputStream(file);
+                    gif = new GifDrawable(new BufferedInputStream(instream, 32 * 1024), false);
                 }
                 catch (final IOException | NullPointerException ignored) {}
-                image = bitmap;
+                image = gif;
             }
             else
             {

@@ -68,7 +68,6 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
             throw ClassCastException(" must implements " + DetailHost::class.java.simpleName)
         } else {
             context.getDetailBar()
-            val initialIndex = ActivityMyGallery.INITIAL_INDEX
         }
     }
 
@@ -110,7 +109,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                 val context = requireContext()
                 // Details are gathered only on API 29+, where MediaStore.setRequireOriginal
                 // exists. Below that the dialog shows an empty message.
-                if (29 <= Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.Q <= Build.VERSION.SDK_INT) {
                     detailImage.dateModified?.let {
                         message = message.plus("Date : ").plus(DateFormat.format("MM/dd/yyyy", it)).plus("\n")
                     }
@@ -172,7 +171,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                     val items = MediaImage.queryImages(requireContext())
 
                     val detailImage = items[viewPager!!.currentItem]
-                    val subject = getString(R.string.msg_share)
+                    val message = getString(R.string.msg_share)
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     val hostActivity = requireActivity()
@@ -182,7 +181,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                     // keys, so receivers reading either key find it.
                     shareIntent.putExtra("androidx.core.app.EXTRA_CALLING_PACKAGE", callingPackage)
                     shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", callingPackage)
-                    shareIntent.addFlags(524288)
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
 
                     // Unwrap the context chain to find the hosting activity, if any
                     var target: Context? = hostActivity
@@ -202,9 +201,9 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                         shareIntent.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName)
                     }
 
-                    val text = hostActivity.getText(R.string.msg_choose_client)
+                    val chooserTitle = hostActivity.getText(R.string.msg_choose_client)
                     // EXTRA_TEXT carries the share message and EXTRA_SUBJECT carries the app name.
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, subject)
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, message)
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                     val context = requireContext()
                     shareIntent.type = context.contentResolver.getType(detailImage.uri)
@@ -233,7 +232,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                         }
                     }
 
-                    hostActivity.startActivity(Intent.createChooser(shareIntent, text))
+                    hostActivity.startActivity(Intent.createChooser(shareIntent, chooserTitle))
                 } catch (e: Exception) {
                     e.message?.let {
                         Log.e(LogTags.tag, "${CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':')} $it")
@@ -319,8 +318,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
             val item = items[position]
             LoadImageTask(requireContext(), position, photoView, size).execute(item)
 
-            // -1, -1 are MATCH_PARENT for width and height.
-            container.addView(photoView, -1, -1)
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             return photoView
         }
 
@@ -362,7 +360,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                 if (LogTags.debugEnabled) {
                     Logger.debug(CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'), ' ', "jpeg", LogTags.tag)
                 }
-                drawable = BitmapDrawable(context.resources, params[0]?.let { it.loadThumbnail2(context, size.width, size.height) })
+                drawable = BitmapDrawable(context.resources, item.loadThumbnail(context, size.width, size.height))
             } else if (mimeType == "image/gif") {
                 if (LogTags.debugEnabled) {
                     Logger.debug(CallerInfo.format(Thread.currentThread().stackTrace[3], StringBuilder(), ':', ':'), ' ', "gif", LogTags.tag)
@@ -386,7 +384,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                     // The scale range 1.0–2.0 gives the double-tap toggle its two ends.
                     setMaximumScale(2.0f)
                     setMinimumScale(1.0f)
-                    setOnDoubleTapListener(PhotoDoubleTapListener2(photoView))
+                    setOnDoubleTapListener(PhotoViewDoubleTapListener(photoView))
                 }
                 if (mimeType == "image/gif") {
                     // stop() comes first because AnimationDrawable.start() does nothing while
@@ -394,8 +392,7 @@ class ImageDetailFragment : Fragment(), ViewPager.OnPageChangeListener {
                     // are.
                     val animationDrawable = (if (drawable is AnimationDrawable) drawable else null)
                     animationDrawable?.stop()
-                    val animationDrawable2 = (if (drawable is AnimationDrawable) drawable else null)
-                    animationDrawable2?.start()
+                    animationDrawable?.start()
                 }
             }
         }

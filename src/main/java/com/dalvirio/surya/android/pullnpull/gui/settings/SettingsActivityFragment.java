@@ -144,8 +144,8 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 item.setTitle("GDPR");
                 ConsentInformation consentInformation =
                         ConsentInformation.getInstance(this.getActivity());
-                ConsentStatus isConsentStatus = consentInformation.getConsentStatus();
-                switch (isConsentStatus) {
+                ConsentStatus consentStatus = consentInformation.getConsentStatus();
+                switch (consentStatus) {
                     case PERSONALIZED:
                         item.setRightDetail("Personalized");
                         break;
@@ -221,10 +221,7 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView;
-        final int id_fragment_settings = R.layout.fragment_settings;
-        rootView = inflater.inflate(id_fragment_settings, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
@@ -321,9 +318,9 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
 
             case 3: { // other apps on Google Play
                 Uri uri = Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
-                Intent playScoreIntent = new Intent(Intent.ACTION_VIEW, uri);
+                Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    startActivity(playScoreIntent);
+                    startActivity(playStoreIntent);
                 } catch (ActivityNotFoundException ex) {
                     String message = Objects.requireNonNull(ex.getLocalizedMessage());
                     // Logs stack frame 3 as the location, together with the exception message,
@@ -335,13 +332,10 @@ public class SettingsActivityFragment extends ListFragment implements SettingsAd
                 break;
             }
             case 1: { // share to friends
-                final int titleId = R.string.msg_share_to_friends;
-                final int messageId = R.string.msg_choose_client;
-                final int appNameId = R.string.app_name;
                 Activity activity = requireActivity();
-                String subject = getString(appNameId);
-                String text = getString(titleId);
-                String chooserTitle = getString(messageId);
+                String subject = getString(R.string.app_name);
+                String text = getString(R.string.msg_share_to_friends);
+                String chooserTitle = getString(R.string.msg_choose_client);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);

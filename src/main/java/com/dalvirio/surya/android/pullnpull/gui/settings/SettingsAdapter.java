@@ -66,10 +66,9 @@ public class SettingsAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View rootView;
-        final int id_section_list_row = R.layout.section_list_row;
         ViewHolder holder;
         if (convertView == null) {
-            rootView = inflater.inflate(id_section_list_row, null);
+            rootView = inflater.inflate(R.layout.section_list_row, null);
             holder = new ViewHolder();
             holder.rootView = rootView.findViewById(R.id.root);
             holder.titleTextView = rootView.findViewById(R.id.titleTextView);

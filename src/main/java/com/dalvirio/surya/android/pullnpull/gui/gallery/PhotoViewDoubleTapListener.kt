@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import com.github.chrisbanes.photoview.PhotoView
 
-class PhotoDoubleTapListener2(val photoView: PhotoView) : GestureDetector.OnDoubleTapListener {
+class PhotoViewDoubleTapListener(val photoView: PhotoView) : GestureDetector.OnDoubleTapListener {
 
     /**
      * Returning false leaves the second tap's later events unconsumed.
