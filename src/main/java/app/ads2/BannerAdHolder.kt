@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
-import android.util.Size
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdRequest
@@ -39,9 +38,9 @@ class BannerAdHolder() {
                 var adWidthPixels: Float = adContainer.getWidth().toFloat()
                 // 初期値も取得できないことがある
                 if (adWidthPixels == 0.0f) {
-                    adWidthPixels = if (30 <= Build.VERSION.SDK_INT) {
+                    adWidthPixels = if (Build.VERSION_CODES.R <= Build.VERSION.SDK_INT) {
                         val metrics = activity.windowManager.currentWindowMetrics
-                        Size(metrics.bounds.width(), metrics.bounds.height()).width
+                        metrics.bounds.width()
                     } else {
                         val context = activity.applicationContext
                         val point = Point()

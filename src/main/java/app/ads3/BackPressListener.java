@@ -15,10 +15,8 @@ public final class BackPressListener implements AlertDialogFragment.ButtonListen
   @Override
   public final void onButtonClick(AlertDialogFragment.ButtonType choice) {
     ActivitySwing activitySwing = this.swing;
-    int flag = ActivitySwing.swingFlag;
     Objects.requireNonNull(activitySwing);
-    // Only the first ButtonType constant (Positive, ordinal 0) triggers back navigation; every other choice is
-    // ignored.
-    if (choice.ordinal() == 0) activitySwing.onBackPressed();
+    // Only Positive triggers back navigation; every other choice is ignored.
+    if (choice == AlertDialogFragment.ButtonType.Positive) activitySwing.onBackPressed();
   }
 }

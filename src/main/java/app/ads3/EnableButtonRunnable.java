@@ -12,7 +12,6 @@ public final class EnableButtonRunnable implements Runnable {
   @Override
   public final void run() {
     SwingFragment swing = owner;
-    String tag = SwingFragment.TAG;
     // The loop button follows looping only when getContext() returns non-null.
     if (swing.getContext() != null) {
       swing.loopButton.setEnabled(swing.looping);

@@ -30,7 +30,7 @@ public final class LoopCaptureRunnable implements Runnable {
         args.putBoolean("cancelable", false);
         dialog.setArguments(args);
         dialog.show(swing.getParentFragmentManager(), ProgressDialogFragment.TAG);
-        swing.pendingState = dialog;
+        swing.progressDialog = dialog;
         RippleRenderer renderer = swing.circleView.renderer;
         renderer.frames = new ArrayList<>();
         renderer.frameIndex = 0;

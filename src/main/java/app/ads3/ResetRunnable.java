@@ -12,7 +12,6 @@ public final class ResetRunnable implements Runnable {
   @Override
   public final void run() {
     SwingFragment swing = owner;
-    String tag = SwingFragment.TAG;
     // Runs the preview layout again, passing false, whenever this is posted.
     swing.layoutPreview(false);
   }

@@ -16,7 +16,6 @@ public final class SplashFinisher implements Runnable {
   @Override
   public final void run() {
     Activity splash = activity;
-    int flag = ActivitySplash.splashFlag;
     // A splash that is already finishing is skipped. Otherwise the swing screen starts and the
     // splash closes, so back cannot return to it.
     if (!splash.isFinishing()) {

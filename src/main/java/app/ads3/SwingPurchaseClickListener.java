@@ -19,7 +19,6 @@ public final class SwingPurchaseClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     Activity swing = activity;
-    int flag = ActivitySwing.swingFlag;
     // Fails with NullPointerException before building the intent if no activity was given.
     Objects.requireNonNull(swing);
     Intent intent = new Intent(swing.getApplicationContext(), IABActivity.class);

@@ -1,7 +1,9 @@
 package app.ads3;
 
 import android.os.Vibrator;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 
 import java.util.Iterator;
 import java.util.List;
@@ -50,31 +52,27 @@ public final class VibrateFadeAction implements ShakeSensor.Listener {
       // Feedback fires whenever any circle is pending, even if no frame was changed.
       moved = true;
     }
-    var show = moved;
-    if (show) {
-      swing.shakeLabel.setVisibility(0);
+    if (moved) {
+      swing.shakeLabel.setVisibility(View.VISIBLE);
       // Clearing the running animation restarts the fade from fully opaque.
       swing.shakeLabel.clearAnimation();
       AlphaAnimation fadeAnim = new AlphaAnimation(1f, 0f);
-      int duration = 500;
-      fadeAnim.setDuration((long) duration);
+      fadeAnim.setDuration(500L);
       fadeAnim.setFillAfter(true);
       fadeAnim.setFillBefore(true);
       fadeAnim.setFillEnabled(true);
       AnimationFactory.configure(fadeAnim, -1);
       fadeAnim.setRepeatCount(0);
-      fadeAnim.setRepeatMode(1);
+      fadeAnim.setRepeatMode(Animation.RESTART);
       fadeAnim.setStartOffset(0L);
       // This overrides the zero offset above, so the fade begins after 500 ms.
       fadeAnim.setStartOffset(500L);
       swing.shakeLabel.startAnimation(fadeAnim);
-      long vibrateMillis = 200L;
-      vibrator.vibrate(vibrateMillis);
+      vibrator.vibrate(200L);
       AudioPlayer player = swing.soundPlayer;
       // Sound is optional; without a player only the fade and vibration run.
       if (player != null) {
-        float volume = 0.5f;
-        player.play(volume);
+        player.play(0.5f);
       }
     }
   }

@@ -35,21 +35,20 @@ public final class FileDeleteCallback implements AlertDialogFragment.ButtonListe
         GalleryDetailFragment detailFragment = fragment;
         File imageFile = file;
         int currentIndex = position;
-        // Only the first ButtonType constant (Positive, ordinal 0) deletes. Any other result leaves everything
-        // unchanged.
-        if (result.ordinal() == 0) {
+        // Only Positive deletes. Any other result leaves everything unchanged.
+        if (result == AlertDialogFragment.ButtonType.Positive) {
             StorageUtils.deleteFile(imageFile);
             Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            ContentResolver cr_obj = detailFragment.requireActivity().getContentResolver();
+            ContentResolver resolver = detailFragment.requireActivity().getContentResolver();
             String absolutePath = imageFile.getAbsolutePath();
             Cursor cursor = null;
             try {
                 // Finds the media row by absolute path in _data, so the system image index stops
                 // listing the deleted file.
-                cursor = cr_obj.query(imagesUri, new String[]{"_id"}, "_data = ?", new String[]{absolutePath}, null);
+                cursor = resolver.query(imagesUri, new String[]{"_id"}, "_data = ?", new String[]{absolutePath}, null);
                 if (cursor.getCount() != 0) {
                     cursor.moveToFirst();
-                    cr_obj.delete(ContentUris.appendId(imagesUri.buildUpon(),
+                    resolver.delete(ContentUris.appendId(imagesUri.buildUpon(),
                             cursor.getLong(cursor.getColumnIndex("_id"))).build(), null, null);
                 }
             } catch (NullPointerException ignored) {
@@ -68,25 +67,23 @@ public final class FileDeleteCallback implements AlertDialogFragment.ButtonListe
                 detailFragment.requireActivity().finish();
             } else {
             GalleryDetailFragment newFragment;
-            int i2;
+            int newPosition;
             Bundle bundle;
                 // Shows the previous image, but index 0 stays at 0. For example, deleting at 3
                 // shows 2.
                 if(currentIndex==0){
-                    i2 = currentIndex;
+                    newPosition = currentIndex;
                 }else{
-                    i2 = currentIndex-1;
+                    newPosition = currentIndex-1;
                 }
                 FragmentManager fm = detailFragment.getParentFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
                 transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 newFragment = new GalleryDetailFragment();
                 bundle = new Bundle();
-                bundle.putInt("position", i2);
+                bundle.putInt("position", newPosition);
                 newFragment.setArguments(bundle);
-                int containerId = R.id.fragmentContainer;
-                String tag = GalleryDetailFragment.FRAGMENT_TAG;
-                transaction.replace(containerId, newFragment, tag);
+                transaction.replace(R.id.fragmentContainer, newFragment, GalleryDetailFragment.FRAGMENT_TAG);
                 transaction.commit();
             }
 

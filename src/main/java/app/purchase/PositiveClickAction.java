@@ -19,7 +19,6 @@ public final class PositiveClickAction implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AlertDialogFragment owner = this.owner;
-        AlertDialogFragment.Companion companion = AlertDialogFragment.Companion;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Read at click time; a null listener drops the click.
         AlertDialogFragment.ButtonListener listener = owner.listener;

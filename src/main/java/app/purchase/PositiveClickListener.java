@@ -19,7 +19,6 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         AlertDialogFragment owner = this.owner;
-        AlertDialogFragment.Companion companion = AlertDialogFragment.Companion;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Read at click time; a null listener drops the click.
         AlertDialogFragment.ButtonListener listener = owner.listener;

@@ -11,7 +11,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface anInterface, int i) {
         MessageDialogFragment messageDialogFragment = this.owner;
-        String tag = MessageDialogFragment.TAG;
         // Only checks that owner is non-null and throws NullPointerException otherwise. No dialog
         // callback is invoked.
         Objects.requireNonNull(messageDialogFragment);

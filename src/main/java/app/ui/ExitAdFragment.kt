@@ -14,10 +14,6 @@ import com.dalvirio.surya.android.pullnpull.R
 
 class ExitAdFragment : DialogFragment() {
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
     /**
      * Builds its own Dialog. The dialog from super is not used.
      */
@@ -37,7 +33,7 @@ class ExitAdFragment : DialogFragment() {
         dialog.window?.setBackgroundDrawable(ColorDrawable(0x00000000))
 
         dialog.findViewById<View>(R.id.button_finish)!!.setOnClickListener(FinishClickListener(this))
-        dialog.findViewById<Button>(R.id.button_cancel)!!.setOnClickListener(DismissClickListener2(this))
+        dialog.findViewById<Button>(R.id.button_cancel)!!.setOnClickListener(ExitAdDismissClickListener(this))
 
         val parent = dialog.findViewById<FrameLayout>(R.id.adContainer)!!
         val adView = AdView(requireContext())

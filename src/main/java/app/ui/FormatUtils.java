@@ -3,9 +3,8 @@ package app.ui;
 import app.util.BufferUtils;
 
 public final class FormatUtils {
-    public static float calculateScaledOffset(float scale, float focalX, float scaledWidth, float offsetX) {
-        float f = scale * focalX;
-        return BufferUtils.sinOffset(scaledWidth, f) + offsetX;
+    public static float calculateScaledOffset(float length, float factor, float degrees, float origin) {
+        return BufferUtils.sinOffset(degrees, length * factor) + origin;
     }
 
     /**

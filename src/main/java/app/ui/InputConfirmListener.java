@@ -13,7 +13,6 @@ public final class InputConfirmListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         MessageDialogFragment messageDialogFragment = this.dialog;
         EditText editText = this.editText;
-        String str = MessageDialogFragment.TAG;
         // A null dialog throws here, before the text is read.
         Objects.requireNonNull(messageDialogFragment);
         // The EditText passed in must be non-null, or reading its text throws.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,18 +18,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class PermissionRequester {
   public final int requestCode;
-  public final app.ui.PermissionRequester.PermissionCallback callback;
+  public final PermissionCallback callback;
   public Fragment fragment;
   public final AppCompatActivity activity;
 
   public static interface PermissionCallback {
-    void onResult(String str, boolean z);
+    void onResult(String permission, boolean permanently);
 
-    void onGranted(String str);
-  }
-
-  {
-    this.fragment = null;
+    void onGranted(String permission);
   }
 
   public PermissionRequester(Fragment fragment, String permissionName, int permissionRequestCode, PermissionCallback permissionCallback) {
@@ -38,70 +36,67 @@ public class PermissionRequester {
   }
 
   public static void showDeniedDialog(final AppCompatActivity baseActivity) {
-    AlertDialogFragment newInstance = AlertDialogFragment.newInstance(2, baseActivity.getString(R.string.permission_denied), baseActivity.getString(R.string.permission_settings), (String) null, (String) null, (String) null, true);
+    AlertDialogFragment newInstance = AlertDialogFragment.newInstance(2, baseActivity.getString(R.string.permission_denied), baseActivity.getString(R.string.permission_settings), null, null, null, true);
     newInstance.listener = new OpenSettingsListener(baseActivity);
     newInstance.show(baseActivity.getSupportFragmentManager());
   }
 
-  public final void notifyGranted(String str) {
+  public final void notifyGranted(String permission) {
     if (this.callback != null) {
-      new Handler(Looper.getMainLooper()).post(new PermissionPost(this, str));
+      new Handler(Looper.getMainLooper()).post(new PermissionPost(this, permission));
     }
   }
 
-  public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // an interrupted request comes back with empty arrays and counts as cancelled
-    if (i != this.requestCode || iArr.length == 0) {
+    if (requestCode != this.requestCode || grantResults.length == 0) {
       return;
     }
-    Boolean valueOf = true;
-    int length = iArr.length;
-    int i2 = 0;
+    boolean allGranted = true;
+    int length = grantResults.length;
+    int index = 0;
     while (true) {
-      if (i2 >= length) {
+      if (index >= length) {
         break;
-      } else if (iArr[i2] == -1) {
-        valueOf = false;
+      } else if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
+        allGranted = false;
         break;
       } else {
-        i2++;
+        index++;
       }
     }
-    if (valueOf) {
-      notifyGranted(strArr[0]);
+    if (allGranted) {
+      notifyGranted(permissions[0]);
       return;
     }
     // true when at least one permission was denied with "don't ask again"
-    Boolean valueOf2 = false;
-    for (int i3 = 0; i3 < iArr.length; i3++) {
-      if (!this.activity.shouldShowRequestPermissionRationale(strArr[i3])) {
-        valueOf2 = true;
+    boolean permanently = false;
+    for (int i = 0; i < grantResults.length; i++) {
+      if (!this.activity.shouldShowRequestPermissionRationale(permissions[i])) {
+        permanently = true;
       }
     }
-    app.ui.PermissionRequester.PermissionCallback permissionCallback = this.callback;
-    if (permissionCallback != null) {
-      permissionCallback.onResult(strArr[0], valueOf2);
+    if (this.callback != null) {
+      this.callback.onResult(permissions[0], permanently);
     }
   }
 
   public void requestStoragePermission() {
     Fragment fragment = this.fragment;
     if (fragment == null) {
-      if (this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-        notifyGranted("android.permission.WRITE_EXTERNAL_STORAGE");
-      } else if (this.activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-        AppCompatActivity baseActivity = this.activity;
-        baseActivity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
+      if (this.activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        notifyGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      } else if (this.activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        this.activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.requestCode);
       } else {
-        AppCompatActivity baseActivity2 = this.activity;
-        baseActivity2.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
+        this.activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.requestCode);
       }
-    } else if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-      notifyGranted("android.permission.WRITE_EXTERNAL_STORAGE");
-    } else if (this.fragment.requireActivity().shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-      this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
+    } else if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+      notifyGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    } else if (this.fragment.requireActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+      this.fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.requestCode);
     } else {
-      this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this.requestCode);
+      this.fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.requestCode);
     }
   }
 }

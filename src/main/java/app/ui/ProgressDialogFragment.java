@@ -36,22 +36,22 @@ public class ProgressDialogFragment extends DialogFragment {
     if (progressDialog != null) {
       return progressDialog;
     }
-    String string = getArguments().getString("title");
-    String string2 = getArguments().getString("message");
-    Boolean valueOf = Boolean.valueOf(getArguments().getBoolean("cancelable", false));
-    int i = getArguments().getInt("max_progress", -1);
+    String title = getArguments().getString("title");
+    String message = getArguments().getString("message");
+    boolean cancelable = getArguments().getBoolean("cancelable", false);
+    int maxProgress = getArguments().getInt("max_progress", -1);
     progressDialog = new ProgressDialog(getContext());
-    progressDialog.setTitle(string);
-    progressDialog.setMessage(string2);
-    if (i == -1) {
-      progressDialog.setProgressStyle(0);
+    progressDialog.setTitle(title);
+    progressDialog.setMessage(message);
+    if (maxProgress == -1) {
+      progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     } else {
-      progressDialog.setProgressStyle(1);
-      progressDialog.setMax(i);
+      progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+      progressDialog.setMax(maxProgress);
     }
-    setCancelable(valueOf.booleanValue());
-    if (valueOf.booleanValue()) {
-      progressDialog.setButton(-2, getString(android.R.string.cancel), new CancelClickListener2(this));
+    setCancelable(cancelable);
+    if (cancelable) {
+      progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(android.R.string.cancel), new ProgressCancelClickListener(this));
       // Back cancels the task through onCancel; a touch outside does not.
       progressDialog.setCanceledOnTouchOutside(false);
     }

@@ -38,10 +38,8 @@ public class RemoteConfigLoader {
         this.config = ((RemoteConfigComponent) app.components.get(RemoteConfigComponent.class)).getDefault();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings(settingsBuilder, null);
-        FirebaseRemoteConfig config1 = this.config;
-        Tasks.call(config1.executor, new ConfigCallable(config1, settings, 1));
-        FirebaseRemoteConfig config2 = this.config;
-        Context context = config2.context;
+        Tasks.call(this.config.executor, new ConfigCallable(this.config, settings, 1));
+        Context context = this.config.context;
         HashMap<String, String> parsedDefaults = new HashMap<>();
         XmlResourceParser xml = null;
         try {
@@ -54,11 +52,10 @@ public class RemoteConfigLoader {
                 String currentKey = null;
                 String currentValue = null;
                 String currentTag = null;
-                // XmlPullParser event codes: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG, 4 TEXT.
-                for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
-                    if (eventType == 2) {
+                for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         currentTag = parser.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         if (parser.getName().equals("entry")) {
                             // An entry is kept only if it had both a key and a value. A repeated
                             // key overwrites the earlier value.
@@ -75,7 +72,7 @@ public class RemoteConfigLoader {
                         // Any end tag clears the tag, so text between elements is never taken as a
                         // key or value.
                         currentTag = null;
-                    } else if (eventType == 4 && currentTag != null) {
+                    } else if (eventType == XmlPullParser.TEXT && currentTag != null) {
                         // 0 for a key tag, 1 for a value tag, -1 for anything else
                         int tagIndex = -1;
                         // This switches on the String hash codes of "key" and "value". The equals
@@ -125,7 +122,7 @@ public class RemoteConfigLoader {
             Tasks.forResult(null);
             return;
         }
-        config2.defaultValues.put(defaults).onSuccessTask(container -> Tasks.forResult(null));
+        this.config.defaultValues.put(defaults).onSuccessTask(container -> Tasks.forResult(null));
     }
 
     /**
@@ -148,7 +145,7 @@ public class RemoteConfigLoader {
         StringBuilder stringBuilder = new StringBuilder(capacity);
         int offset = 0;
         do {
-            stringBuilder.append((CharSequence) value, offset, escapedNewline).append("\n");
+            stringBuilder.append(value, offset, escapedNewline).append("\n");
             // The next copy starts just after the two matched characters.
             offset = escapedNewline + 2;
             if (escapedNewline >= value.length()) {
@@ -156,7 +153,7 @@ public class RemoteConfigLoader {
             }
             escapedNewline = StringsKt.indexOf(value, "\\n", escapedNewline + 2, false);
         } while (escapedNewline > 0);
-        stringBuilder.append((CharSequence) value, offset, value.length());
+        stringBuilder.append(value, offset, value.length());
         String it = stringBuilder.toString();
         Intrinsics.checkNotNull(it, "stringBuilder.append(this, i, length).toString()");
         return it;

@@ -32,17 +32,17 @@ public class RippleAnimator implements Runnable {
     public Thread thread = null;
     public final FloatBuffer vertices;
 
-    public RippleAnimator(float radius, boolean animating, int idx, Target owner, float ctx, float cty, float aspect) {
+    public RippleAnimator(float radius, boolean animating, int idx, Target owner, float centerX, float centerY, float aspect) {
         this.aspect = aspect;
         this.idx = idx;
         this.radius = radius;
         this.animating = animating;
         this.owner = owner;
-        this.centerX = ctx;
-        this.centerY = cty;
+        this.centerX = centerX;
+        this.centerY = centerY;
         // The point starts at the center, so the first build measures from the center to itself.
-        this.pointX = ctx;
-        this.pointY = cty;
+        this.pointX = centerX;
+        this.pointY = centerY;
         // 29 x,y pairs: the center, 4 points at 0.5·radius, 8 at 0.75·radius every 45°, and 16 at
         // radius every 22.5°. Every y offset is scaled by aspect.
         float[] arr = new float[58];
@@ -116,15 +116,14 @@ public class RippleAnimator implements Runnable {
      * none and a negative value swings to the other side.
      */
     public final FloatBuffer build(float scale) {
-        // Maps 0..1 input to -1..1: 0 gives -1, 0.25 gives -0.5, 1 gives 1. endX holds the mapped
-        // pointY.
-        float startX = (this.pointX * 2.0f) - 1.0f;
-        float endX = (this.pointY * 2.0f) - 1.0f;
+        // Maps 0..1 input to -1..1: 0 gives -1, 0.25 gives -0.5, 1 gives 1.
+        float pointX2 = (this.pointX * 2.0f) - 1.0f;
+        float pointY2 = (this.pointY * 2.0f) - 1.0f;
         float centerX2 = (this.centerX * 2.0f) - 1.0f;
         float centerY2 = (this.centerY * 2.0f) - 1.0f;
         // Heading and distance from the center to the point drive every displacement below.
-        float heading = -((float) BufferUtils.angle((double) startX, (double) endX, (double) centerX2, (double) centerY2)) - 90.0f;
-        float distance = (float) BufferUtils.distance((double) centerX2, (double) centerY2, (double) startX, (double) endX);
+        float heading = -((float) BufferUtils.angle(pointX2, pointY2, centerX2, centerY2)) - 90.0f;
+        float distance = (float) BufferUtils.distance(centerX2, centerY2, pointX2, pointY2);
         // The tip moves the full distance, the 4-point ring 0.9 of it and the 8-point ring 0.4.
         // The y parts also take aspect.
         float dx = BufferUtils.cosOffset(heading, 0.9f * distance) * scale;
@@ -232,9 +231,8 @@ public class RippleAnimator implements Runnable {
         while (this.thread != null) {
             if (this.animating) {
                 int i = this.frame;
-                float[] fArr = WAVE_TABLE;
-                if (i < fArr.length) {
-                    this.buffer = build(fArr[i]);
+                if (i < WAVE_TABLE.length) {
+                    this.buffer = build(WAVE_TABLE[i]);
                     this.frame++;
                 } else {
                     // Clearing thread lets the loop exit after this pass's sleep.
@@ -245,7 +243,7 @@ public class RippleAnimator implements Runnable {
                     // Only the last pending ripple ends looping and re-enables the button, posted
                     // through the fragment's handler.
                     if (rippleRenderer.pendingCircles.size() == 0) {
-                        SwingFragment swingFragment = (SwingFragment) ((ActivityHost) rippleRenderer.listener).fragment;
+                        SwingFragment swingFragment = ((ActivityHost) rippleRenderer.listener).fragment;
                         swingFragment.looping = false;
                         swingFragment.handler.post(new EnableButtonRunnable(swingFragment));
                     }

@@ -41,10 +41,10 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
   public static interface CaptureListener {
   }
 
-  public final List<RippleAnimator> circles = Collections.synchronizedList(new ArrayList());
+  public final List<RippleAnimator> circles = Collections.synchronizedList(new ArrayList<>());
   public int circleIndexCount;
 
-  public final List<RippleAnimator> pendingCircles = Collections.synchronizedList(new ArrayList());
+  public final List<RippleAnimator> pendingCircles = Collections.synchronizedList(new ArrayList<>());
   public FloatBuffer quadTexCoords = null;
   public ByteBuffer circleIndices = null;
   public FloatBuffer quadVertices = null;
@@ -157,54 +157,54 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
   public final int loadTexture(Bitmap bitmap) {
     int[] textureIds = new int[1];
     GLES20.glGenTextures(1, textureIds, 0);
-    GLES20.glActiveTexture(33984);
-    GLES20.glBindTexture(3553, textureIds[0]);
-    GLUtils.texImage2D(3553, 0, bitmap, 0);
-    GLES20.glEnable(2884);
-    GLES20.glCullFace(1028);
-    GLES20.glTexParameterf(3553, 10241, 9728.0f);
-    GLES20.glTexParameterf(3553, 10240, 9728.0f);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
+    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+    GLES20.glEnable(GLES20.GL_CULL_FACE);
+    GLES20.glCullFace(GLES20.GL_FRONT);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, (float) GLES20.GL_NEAREST);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, (float) GLES20.GL_NEAREST);
     return textureIds[0];
   }
 
   @Override
   public void onDrawFrame(GL10 gl10) {
     GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
-    GLES20.glClear(16384);
-    GLES20.glActiveTexture(33984);
-    GLES20.glBindTexture(3553, this.textureId);
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
     GLES20.glUniform1i(ShaderHandles.textureUniform, 0);
-    GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, 5126, false, 0, this.quadTexCoords);
-    GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, 5126, false, 0, this.quadVertices);
-    GLES20.glDrawElements(4, 6, 5121, this.quadIndices);
+    GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, GLES20.GL_FLOAT, false, 0, this.quadTexCoords);
+    GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, this.quadVertices);
+    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_BYTE, this.quadIndices);
     synchronized (this.pendingCircles) {
       for (RippleAnimator rippleAnimator : this.pendingCircles) {
-        GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, 5126, false, 0, rippleAnimator.vertices);
-        GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, 5126, false, 0, rippleAnimator.buffer);
-        GLES20.glDrawElements(4, this.circleIndexCount, 5121, this.circleIndices);
+        GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, GLES20.GL_FLOAT, false, 0, rippleAnimator.vertices);
+        GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, rippleAnimator.buffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.circleIndexCount, GLES20.GL_UNSIGNED_BYTE, this.circleIndices);
       }
     }
     synchronized (this.circles) {
       for (RippleAnimator rippleAnimator2 : this.circles) {
-        GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, 5126, false, 0, rippleAnimator2.vertices);
-        GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, 5126, false, 0, rippleAnimator2.buffer);
-        GLES20.glDrawElements(4, this.circleIndexCount, 5121, this.circleIndices);
+        GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, GLES20.GL_FLOAT, false, 0, rippleAnimator2.vertices);
+        GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, rippleAnimator2.buffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.circleIndexCount, GLES20.GL_UNSIGNED_BYTE, this.circleIndices);
       }
     }
     if (this.hasRing) {
-      GLES20.glActiveTexture(33984);
-      GLES20.glBindTexture(3553, this.circleTextureId);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.circleTextureId);
       GLES20.glUniform1i(ShaderHandles.textureUniform, 0);
-      GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, 5126, false, 0, this.quadTexCoords);
-      GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, 5126, false, 0, this.ringVertices);
-      GLES20.glDrawElements(4, this.ringIndexCount, 5121, this.ringIndices);
+      GLES20.glVertexAttribPointer(ShaderHandles.uvAttrib, 2, GLES20.GL_FLOAT, false, 0, this.quadTexCoords);
+      GLES20.glVertexAttribPointer(ShaderHandles.positionAttrib, 3, GLES20.GL_FLOAT, false, 0, this.ringVertices);
+      GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.ringIndexCount, GLES20.GL_UNSIGNED_BYTE, this.ringIndices);
     }
     if (this.captureRequested) {
 
       this.captureRequested = false;
       IntBuffer intBuffer = IntBuffer.allocate(this.width * this.height);
       IntBuffer intBuffer2 = IntBuffer.allocate(this.width * this.height);
-      gl10.glReadPixels(0, 0, this.width, this.height, 6408, 5121, intBuffer);
+      gl10.glReadPixels(0, 0, this.width, this.height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, intBuffer);
       // GL rows start at the bottom; flip them vertically for the bitmap
       for (int j = 0; j < this.height; j++) {
         for (int j2 = 0; j2 < this.width; j2++) {
@@ -228,26 +228,26 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
       }
       this.frames.clear();
 
-      final SwingFragment swingFragment = (SwingFragment) ((ActivityHost) this.listener).fragment;
+      final SwingFragment swingFragment = ((ActivityHost) this.listener).fragment;
 
       // The dialog and the preview are the main thread's: this runs on the GL thread.
       swingFragment.handler.post(() -> {
-      DialogFragment createAlertDialog = swingFragment.pendingState;
-      if (createAlertDialog != null && createAlertDialog.isAdded()) {
-        createAlertDialog.dismiss();
+      DialogFragment progressDialog = swingFragment.progressDialog;
+      if (progressDialog != null && progressDialog.isAdded()) {
+        progressDialog.dismiss();
       }
 
       final ActivitySwing currentActivity = ((ActivitySwing.SwingActivityHost) swingFragment.callback).activity;
       currentActivity.animation = animationDrawable;
 
       FragmentManager supportFragmentManager = swingFragment.requireActivity().getSupportFragmentManager();
-      FragmentTransaction aVar = supportFragmentManager.beginTransaction();
-      aVar.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+      FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+      transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
       AnimationPreviewFragment newInstance = new AnimationPreviewFragment();
       String str = AnimationPreviewFragment.TAG;
-      aVar.replace(R.id.fragmentContainer, newInstance, str);
-      aVar.addToBackStack(str);
-      aVar.commit();
+      transaction.replace(R.id.fragmentContainer, newInstance, str);
+      transaction.addToBackStack(str);
+      transaction.commit();
       });
       return;
     }
@@ -255,18 +255,18 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
   }
 
   @Override
-  public void onSurfaceChanged(GL10 gl10, int i, int i2) {
-    GLES20.glViewport(0, 0, i, i2);
-    this.width = i;
-    this.height = i2;
+  public void onSurfaceChanged(GL10 gl10, int width, int height) {
+    GLES20.glViewport(0, 0, width, height);
+    this.width = width;
+    this.height = height;
   }
 
   @Override
   public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
-    int vertexShader = GLES20.glCreateShader(35633);
+    int vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
     GLES20.glShaderSource(vertexShader, "attribute vec4 a_Position;attribute vec2 a_UV;varying vec2 v_UV;void main(){gl_Position=a_Position;v_UV=a_UV;}");
     GLES20.glCompileShader(vertexShader);
-    int fragmentShader = GLES20.glCreateShader(35632);
+    int fragmentShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
     GLES20.glShaderSource(fragmentShader, "precision mediump float;varying vec2 v_UV;uniform sampler2D u_Tex;void main(){gl_FragColor=texture2D(u_Tex,v_UV);}");
     GLES20.glCompileShader(fragmentShader);
     ShaderHandles.program = GLES20.glCreateProgram();
@@ -279,7 +279,7 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
     GLES20.glUseProgram(ShaderHandles.program);
     GLES20.glEnableVertexAttribArray(ShaderHandles.positionAttrib);
     GLES20.glEnableVertexAttribArray(ShaderHandles.uvAttrib);
-    GLES20.glEnable(3553);
+    GLES20.glEnable(GLES20.GL_TEXTURE_2D);
     File fileStreamPath = this.context.getFileStreamPath("image_file.jpg");
     Bitmap bitmap = fileStreamPath.exists() ? BitmapFactory.decodeFile(fileStreamPath.getAbsolutePath()) : BitmapFactory.decodeResource(this.context.getResources(), R.drawable.tutorial);
     this.aspect = (float) bitmap.getWidth() / bitmap.getHeight();
@@ -289,8 +289,8 @@ public class RippleRenderer implements GLSurfaceView.Renderer, RippleAnimator.Ta
     Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.texture_circle), 8, 8, true);
     this.circleTextureId = loadTexture(createScaledBitmap2);
     createScaledBitmap2.recycle();
-    GLES20.glEnable(3042);
-    GLES20.glBlendFunc(770, 771);
+    GLES20.glEnable(GLES20.GL_BLEND);
+    GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     this.circleIndexCount = 120;
     // Triangles wind clockwise; front faces are culled, so a fold in a pulled ripple is hidden.
     // The centre fans to the 4-point ring, which meets the 8-point ring, which meets the 16.

@@ -10,9 +10,8 @@ public final class ShowToastRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. This must run on the UI thread, as showToastOnUiThread
-        // arranges.
-        Toast.makeText(this.activity, this.message, 0).show();
+        // This must run on the UI thread, as showToastOnUiThread arranges.
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 
     public ShowToastRunnable(Activity activity, String message) {

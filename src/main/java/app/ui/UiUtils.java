@@ -8,23 +8,22 @@ import android.view.View;
 import com.google.android.material.snackbar.Snackbar;
 
 public class UiUtils {
-    public static void showToastOnUiThread(Activity activity, String str) {
+    public static void showToastOnUiThread(Activity activity, String message) {
         // A null activity silently skips the toast instead of throwing.
         if (activity == null) {
             return;
         }
-        activity.runOnUiThread(new ShowToastRunnable(activity, str));
+        activity.runOnUiThread(new ShowToastRunnable(activity, message));
     }
 
     public static void showSnackbar(Activity activity, String text) {
-        // Length 0 is Snackbar.LENGTH_LONG, anchored to the activity's content view.
-        Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), text, 0).show();
+        // Anchored to the activity's content view.
+        Snackbar.make(activity.getWindow().getDecorView().findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show();
     }
 
     public static void showSnackbarResId(Activity activity, int resId) {
         View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(rootView, rootView.getResources().getText(resId), -1).show();
+        Snackbar.make(rootView, rootView.getResources().getText(resId), Snackbar.LENGTH_SHORT).show();
     }
 
     public static void scanFile(Context context, String path, String mime) {

@@ -36,7 +36,6 @@ import ui.FetchCompleteListener;
 import app.ui.RemoteConfigLoader;
 
 public class MyApplication extends Application {
-   public static final int startupFlag = 0;
    @Override
    public void onCreate() {
       super.onCreate();

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Objects;
 
 public class ActivitySplash extends AppCompatActivity {
-   public static final int splashFlag = 0;
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

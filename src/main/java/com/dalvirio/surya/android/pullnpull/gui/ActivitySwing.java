@@ -49,7 +49,6 @@ import app.ui.StorageUtils;
 
 public class ActivitySwing extends AppCompatActivity implements
    SwingFragment.HostProvider, AnimationPreviewFragment.HostProvider {
-   public static final int swingFlag = 0;
    public final BannerAdHolder adHolder = new BannerAdHolder();
    public final InterstitialAdManager.InterstitialDelegate adListener = new SwingCallbackHolder(this);
    public AnimationDrawable animation = null;

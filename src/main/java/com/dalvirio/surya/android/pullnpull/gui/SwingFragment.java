@@ -116,7 +116,7 @@ public class SwingFragment extends Fragment implements ActivityHost.Listener, Vi
 
     //////////////////////////////////
 
-    public ProgressDialogFragment pendingState = null;
+    public ProgressDialogFragment progressDialog = null;
     /**
      * Slider value from 0 to 100 (setMax in setupViews); kept here so rebuilt views start from it.
      */

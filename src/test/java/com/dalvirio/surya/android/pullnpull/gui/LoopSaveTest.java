@@ -134,7 +134,7 @@ public class LoopSaveTest {
         assertTrue(swing().loopButton.isEnabled());
         swing().loopButton.performClick();
         idle();
-        DialogFragment dialog = swing().pendingState;
+        DialogFragment dialog = swing().progressDialog;
         assertTrue(dialog.isAdded());
 
         captured = 0;

@@ -284,13 +284,13 @@ public class SwingFragmentTest {
         swing.loopButton.performClick();
         assertFalse(swing.loopButton.isEnabled());
         idle(10);
-        assertTrue(swing.pendingState.isAdded());
+        assertTrue(swing.progressDialog.isAdded());
         // The GL thread draws; each frame is captured until the five are had.
         for (int i = 0; i < 5; i++) {
             renderer.onDrawFrame(gl);
         }
         idle(10);
-        assertFalse(swing.pendingState.isAdded());
+        assertFalse(swing.progressDialog.isAdded());
         assertTrue(renderer.pendingCircles.isEmpty());
         assertEquals(8, activity.animation.getNumberOfFrames());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(AnimationPreviewFragment.TAG).isAdded());

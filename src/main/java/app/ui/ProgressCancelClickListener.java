@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.ads3.AdapterCallbackHolder;
 
-public final class CancelClickListener2 implements DialogInterface.OnClickListener {
+public final class ProgressCancelClickListener implements DialogInterface.OnClickListener {
   public final ProgressDialogFragment dialog;
 
   @Override
@@ -15,7 +15,7 @@ public final class CancelClickListener2 implements DialogInterface.OnClickListen
     }
   }
 
-  public CancelClickListener2(ProgressDialogFragment progressDialogFragment) {
+  public ProgressCancelClickListener(ProgressDialogFragment progressDialogFragment) {
     this.dialog = progressDialogFragment;
   }
 }
