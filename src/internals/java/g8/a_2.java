@@ -20,7 +20,7 @@ public abstract class a_2 {
    public abstract void a(p_2.a_2 headers, String header, String value);
 
    public abstract i8.c_2 c(g_2 connectionPool, f8.a_2 address,
-       e_2 streamAllocation, e0_2 toastHelper);
+       e_2 streamAllocation, e0_2 route);
 
    public abstract Socket b(
        g_2 connectionPool, f8.a_2 address, e_2 streamAllocation);

@@ -22,7 +22,7 @@ import buffers.BufferUtils;
  * the constructor and held in a final field. The getters only read from those fields.
  */
 public final class AdsComponent extends BaseAdsComponent {
-    public final AdsComponentImpl appModule;
+    public final AdsComponentImpl2 appModule;
     public final RequestComponent requestModule;
     public final LazyHolder signalCache;
     public final BufferUtils bufferUtils;
@@ -134,7 +134,7 @@ public final class AdsComponent extends BaseAdsComponent {
      * contextModule argument is kept as scheduler and is also passed straight into several
      * factories as a provider input.
      */
-    public AdsComponent(AdsComponentImpl appModule, RequestComponent requestModule, ProviderModule clock, ContextModule contextModule) {
+    public AdsComponent(AdsComponentImpl2 appModule, RequestComponent requestModule, ProviderModule clock, ContextModule contextModule) {
         this.appModule = appModule;
         this.requestModule = requestModule;
         // These four helpers are created here rather than passed in, so each component instance

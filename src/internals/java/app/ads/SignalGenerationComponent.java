@@ -116,10 +116,10 @@ public final class SignalGenerationComponent extends zzg {
     public final ValueProvider<SignalsRequestHandler> signalsCallbackProvider;
     public final ValueProvider<PendingResult<zzah>> signalsResultProvider;
 
-    public SignalGenerationComponent(AdsComponentImpl2 adsComponent, zzz module, LazyHolder signalsModule, RendererModule enableModule, RequestContextModule contextModule, ServicesModule signalsModule2, SignalsEnvironment globalEvent, SignalsState globalState) {
+    public SignalGenerationComponent(AdsComponentImpl2 adsComponent, zzz module, LazyHolder signalsModule, RendererModule enableModule, RequestContextModule contextModule, ServicesModule servicesModule, SignalsEnvironment globalEvent, SignalsState globalState) {
         this.component = adsComponent;
         ValueProvider<Context> provider = adsComponent.contextProvider;
-        this.contextProvider = new ContextFactory(signalsModule2, provider);
+        this.contextProvider = new ContextFactory(servicesModule, provider);
         this.packageNameProvider = new PackageNameFactory(this.contextProvider);
         zzaa settingsFactory = new zzaa(module);
         Object unset = CachingProvider.UNSET;
@@ -144,7 +144,7 @@ public final class SignalGenerationComponent extends zzg {
         ValueProvider collectorSource = new ListenerFactory(executorSource, this.signalsDataSource, 0);
         this.signalsCollector = !(collectorSource instanceof CachingProvider) ? new CachingProvider<>(collectorSource) : collectorSource;
         ValueProvider<StoreSource> storeSource = adsComponent.storeProvider;
-        gmsSettingsProvider = new GmsSettingsFactory(signalsModule2, storeSource);
+        gmsSettingsProvider = new GmsSettingsFactory(servicesModule, storeSource);
         ValueProvider<TokenSource> tokenSource = adsComponent.tokenProvider;
         ValueProvider cacheSource = new CacheFactory(tokenSource, gmsSettingsProvider, 1);
         this.signalsCache = !(cacheSource instanceof CachingProvider) ? new CachingProvider<>(cacheSource) : cacheSource;
@@ -208,7 +208,7 @@ public final class SignalGenerationComponent extends zzg {
         ValueProvider futureSource = new FutureFactory(signalsTaskProvider, contextHolderProvider, 2);
         signalsFutureProvider = !(futureSource instanceof CachingProvider) ? new CachingProvider<>(futureSource) : futureSource;
         ValueProvider<StoreSource> utilStore = this.component.storeProvider;
-        utilProvider = new UtilFactory(signalsModule2, utilStore);
+        utilProvider = new UtilFactory(servicesModule, utilStore);
         signalsConfig = new ConfigFactory(contextModule);
         ValueProvider<TimerSource> outputTimer = this.component.timerProvider;
         ValueProvider outputSource = new OutputFactory(outputTimer, gmsSettingsProvider, signalsConfig, 0);

@@ -19,27 +19,27 @@ object MainHandlers {
     }.getOrNull() as MainDispatcher?
 
     @JvmStatic
-    fun createMainHandler(l: Looper, format: Boolean): Handler {
+    fun createMainHandler(looper: Looper, async: Boolean): Handler {
 
         val sdkInt = Build.VERSION.SDK_INT
 
-        return if (format) {
+        return if (async) {
             // API 28+ has public Handler.createAsync. Older releases only have the hidden (Looper,
             // Callback, async) constructor, which is reached by reflection.
-            if (sdkInt >= 28) {
-                Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, l) as Handler
+            if (sdkInt >= Build.VERSION_CODES.P) {
+                Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
             } else {
                 val declaredConstructor: Constructor<Handler> = try {
                     Handler::class.java.getDeclaredConstructor(Looper::class.java, Handler.Callback::class.java, Boolean::class.javaPrimitiveType)
                 } catch (e: NoSuchMethodException) {
                     // If that constructor is absent, fall back to an ordinary synchronous handler.
                     // Only NoSuchMethodException is caught.
-                    return Handler(l)
+                    return Handler(looper)
                 }
-                declaredConstructor.newInstance(l, null, true)
+                declaredConstructor.newInstance(looper, null, true)
             }
         } else {
-            Handler(l)
+            Handler(looper)
         }
 
     }

@@ -20,16 +20,16 @@ public class HeartBeatController implements HeartBeatInfo {
 
     @Override // app.heartbeat.HeartBeatInfo
     public int getHeartBeatCode(String heartBeatTag) {
-        boolean hasSentToday = true;
+        boolean shouldSendBoth = true;
         long currentTimeMillis = System.currentTimeMillis();
         boolean shouldSendSdkHeartBeat = this.store.tryRecordHeartBeat(heartBeatTag, currentTimeMillis);
         // Both tags are always recorded. Neither call is skipped because of the other's result.
         boolean shouldSendGlobalHeartBeat = this.store.tryRecordHeartBeat("fire-global", currentTimeMillis);
         if (!shouldSendSdkHeartBeat || !shouldSendGlobalHeartBeat) {
-            hasSentToday = false;
+            shouldSendBoth = false;
         }
         // Codes: 4 when both tags were due, 3 only global, 2 only this tag, 1 neither.
-        if (hasSentToday) {
+        if (shouldSendBoth) {
             return 4;
         }
         if (shouldSendGlobalHeartBeat) {

@@ -8,8 +8,7 @@ public class HeartBeatStore {
     public final SharedPreferences prefs;
 
     public HeartBeatStore(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        this.prefs = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     // Records the time and returns true when the key is new or its last record is at least a day old

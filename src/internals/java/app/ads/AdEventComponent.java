@@ -24,7 +24,7 @@ import z4.BufferUtils;
  * Component that wires the listeners, emitters and reporters of a single ad.
  * Each provider is wrapped in a {@link DoubleCheck} unless it already is one.
  */
-public final class AdsComponentImpl extends BaseComponent {
+public final class AdEventComponent extends BaseComponent {
     /**
      * All fields are final and assigned once in the constructor. Each provider below is built from
      * providers assigned above it, so the assignment order is a dependency order: moving a line
@@ -137,7 +137,7 @@ public final class AdsComponentImpl extends BaseComponent {
      * The constructor only builds factories and provider wrappers. The accessor methods below get
      * their objects by calling zzb on these providers.
      */
-    public AdsComponentImpl(AdsComponentImpl2 appComponent, ModuleComponent moduleComponent, ProviderModule providerModule, ContextModule contextModule, ConfigModule configModule) {
+    public AdEventComponent(AdsComponentImpl2 appComponent, ModuleComponent moduleComponent, ProviderModule providerModule, ContextModule contextModule, ConfigModule configModule) {
         this.appComponent = appComponent;
         this.moduleComponent = moduleComponent;
         lazyHolder = new LazyHolder();

@@ -1,4 +1,4 @@
-package ads;
+package app.ads;
 
 import android.content.Context;
 import android.view.View;
