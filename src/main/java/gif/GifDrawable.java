@@ -1,5 +1,5 @@
-// The app's GIF viewer drawable (gif.GifDrawable, also imported as x6.GifDrawable): decodes a GIF
-// stream into the frames of an AnimationDrawable with Glide's standalone GIF decoder.
+// The app's GIF viewer drawable: decodes a GIF stream into the frames of an AnimationDrawable with
+// Glide's standalone GIF decoder.
 package gif;
 
 import android.content.res.Resources;
