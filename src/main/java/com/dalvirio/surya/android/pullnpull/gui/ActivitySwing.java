@@ -21,7 +21,7 @@ import app.purchase.ReviewFlowLauncher;
 import app.purchase.PurchaseHelper;
 
 import app.ads3.AdsToggleListener;
-import app.ads3.SwingAdTaskA;
+import app.ads3.SwingInterstitialTask;
 import app.ads3.SwingCallbackHolder;
 
 import com.google.android.gms.ads.BaseAdView;
@@ -82,7 +82,7 @@ public class ActivitySwing extends AppCompatActivity implements
             // ms.
             if (! PrefsHelper.getBoolean(activity.getApplicationContext(), "remove_ads")) {
                new Handler(Looper.getMainLooper()).postDelayed(
-                  new SwingAdTaskA(this), 300L);
+                  new SwingInterstitialTask(this), 300L);
             }
       }
    }

@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ads3.AdapterCallbackHolder;
 import app.ads3.PhotoTapListener;
-import app.ads3.SwingAdTaskB;
+import app.ads3.PreviewInterstitialTask;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.dalvirio.surya.android.pullnpull.R;
@@ -433,7 +433,7 @@ public class AnimationPreviewFragment extends Fragment {
                 final ActivitySwing.PreviewHostImpl hostImpl = (ActivitySwing.PreviewHostImpl)host;
         if (!PrefsHelper.getBoolean( hostImpl.activity.getApplicationContext(), "remove_ads")) {
 
-                new Handler(Looper.getMainLooper()).postDelayed(new SwingAdTaskB(hostImpl), 300);
+                new Handler(Looper.getMainLooper()).postDelayed(new PreviewInterstitialTask(hostImpl), 300);
         }
         else{
                     final Fragment fragment = hostImpl.activity.getSupportFragmentManager().findFragmentByTag(SwingFragment.TAG);

@@ -32,8 +32,8 @@ public class MyViewPager extends ViewPager {
             // Index 3 picks a frame a fixed number of levels above this method, so the logged
             // caller depends on the call chain into this handler.
             final StackTraceElement elem = Thread.currentThread().getStackTrace()[3];
-            String sb = CallerInfo.format(elem, new StringBuilder(), ':', ':');
-            Log.e(LogTags.tag, sb + " " + errorMessage);
+            String location = CallerInfo.format(elem, new StringBuilder(), ':', ':');
+            Log.e(LogTags.tag, location + " " + errorMessage);
             // Returning false lets the gesture go on without the pager taking it.
             return false;
         }
@@ -46,8 +46,8 @@ public class MyViewPager extends ViewPager {
         } catch (IllegalArgumentException e) {
             String errorMessage = Objects.requireNonNull(e.getLocalizedMessage());
             final StackTraceElement elem = Thread.currentThread().getStackTrace()[3];
-            String sb = CallerInfo.format(elem, new StringBuilder(), ':', ':');
-            Log.e(LogTags.tag, sb + " " + errorMessage);
+            String location = CallerInfo.format(elem, new StringBuilder(), ':', ':');
+            Log.e(LogTags.tag, location + " " + errorMessage);
             // Reports the event as not handled instead of letting the exception propagate.
             return false;
         }

@@ -273,21 +273,21 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                 {
                     try
                     {
-                        final String msg2 = exp.getLocalizedMessage();
-                        Objects.requireNonNull(msg2);
+                        final String message = exp.getLocalizedMessage();
+                        Objects.requireNonNull(message);
                         // Stack element 3 is taken as the call site; the log prefix has the form
                         // file:method:line.
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
-                        final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.tag, lineNo + " " + msg2);
+                        final String location = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
+                        Log.e(LogTags.tag, location + " " + message);
                     }
                     catch (final IndexOutOfBoundsException exp2)
                     {
-                        final String msg2 = exp2.getLocalizedMessage();
-                        Objects.requireNonNull(msg2);
+                        final String message = exp2.getLocalizedMessage();
+                        Objects.requireNonNull(message);
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
-                        final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.tag, lineNo + " " + msg2);
+                        final String location = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
+                        Log.e(LogTags.tag, location + " " + message);
                     }
                 }
                 return true;
@@ -320,11 +320,11 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     }
                     catch (final IndexOutOfBoundsException exp)
                     {
-                        final String msg2 = exp.getLocalizedMessage();
-                        Objects.requireNonNull(msg2);
+                        final String message = exp.getLocalizedMessage();
+                        Objects.requireNonNull(message);
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
-                        final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.tag, lineNo + " " + msg2);
+                        final String location = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
+                        Log.e(LogTags.tag, location + " " + message);
                     }
                 }
                 return true;
@@ -413,11 +413,11 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                     }
                     catch (final IOException | IndexOutOfBoundsException exp)
                     {
-                        final String msg2 = exp.getMessage();
-                        Objects.requireNonNull(msg2);
+                        final String message = exp.getMessage();
+                        Objects.requireNonNull(message);
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
-                        final String lineNo = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.tag, lineNo + " " + msg2);
+                        final String location = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
+                        Log.e(LogTags.tag, location + " " + message);
                     }
                     // On an IOException or an index error, the dialog still opens with whatever
                     // lines were collected before the failure, possibly none.
@@ -684,9 +684,9 @@ public class GalleryDetailFragment extends Fragment implements ViewPager.OnPageC
                         final String msg = exp.getLocalizedMessage();
                         Objects.requireNonNull(msg);
                         final StackTraceElement stack = Thread.currentThread().getStackTrace()[3];
-                        String lineNo
+                        String location
                             = stack.getFileName() + ":" + stack.getMethodName() + ":" + stack.getLineNumber();
-                        Log.e(LogTags.tag, lineNo + " " + msg);
+                        Log.e(LogTags.tag, location + " " + msg);
                     }
                 }
             }

@@ -7,10 +7,10 @@ import java.util.Objects;
 import app.ads2.InterstitialAdManager;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SwingAdTaskB implements Runnable {
+public final class PreviewInterstitialTask implements Runnable {
   public final ActivitySwing.PreviewHostImpl owner;
 
-  public SwingAdTaskB(ActivitySwing.PreviewHostImpl owner) {
+  public PreviewInterstitialTask(ActivitySwing.PreviewHostImpl owner) {
     this.owner = owner;
   }
 
@@ -19,7 +19,7 @@ public final class SwingAdTaskB implements Runnable {
     ActivitySwing.PreviewHostImpl callback = owner;
     Objects.requireNonNull(callback);
     // If no shared manager exists yet it is created here, so this task works even before
-    // SwingAdTaskA runs.
+    // SwingInterstitialTask runs.
     ActivitySwing swing = callback.activity;
     InterstitialAdManager manager = InterstitialAdManager.getInstance(swing);
     Intrinsics.checkNotNull(manager);

@@ -7,10 +7,10 @@ import java.util.Objects;
 import app.ads2.InterstitialAdManager;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SwingAdTaskA implements Runnable {
+public final class SwingInterstitialTask implements Runnable {
   public final ActivitySwing.SwingActivityHost owner;
 
-  public SwingAdTaskA(ActivitySwing.SwingActivityHost owner) {
+  public SwingInterstitialTask(ActivitySwing.SwingActivityHost owner) {
     this.owner = owner;
   }
 
